@@ -4,6 +4,8 @@ import io.github.selmetec.owl.datastore.domain.model.ThemeType;
 import io.github.selmetec.owl.ui.MainActivity;
 import io.github.selmetec.owl.ui.OverlayActivity;
 
+import kotlin.Unit;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;

@@ -1,11 +1,16 @@
 package unnamed
 
 import android.graphics.Typeface
+import dao.DefinitionDao
+import dao.EntryDao
+import dao.MeaningDao
+import dao.PhoneticDao
+import io.github.selmetec.owl.feature_home.data.datasource.local.entity.*
 import io.github.selmetec.owl.search.domain.model.Entry
 import io.github.selmetec.owl.search.domain.model.Meaning
-import `j$`.time.LocalDateTime
-import `j$`.time.ZoneOffset
-import `j$`.util.DesugarCollections
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.util.Collections as DesugarCollections
 import java.io.InterruptedIOException
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
@@ -100,7 +105,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
                 val linked = definition.copy(meaningId = meaningId)
                 if (linked.meaningId != null) {
                     val text = linked.definition
-                    val example = linked.examples.firstOrNull()
+                    val example = linked.example
                     val createdAt = LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)
                     val ownerId: Long = linked.meaningId
                     definitionDao.inserter.insert(DefinitionEntity(ownerId, text, example, createdAt, 0L))

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import kotlin.Unit;
 
 /**
  * One class stands in for several single-argument lambdas. The tag picks the body, and the capture

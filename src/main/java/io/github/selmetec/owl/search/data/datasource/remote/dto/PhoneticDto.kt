@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * key may be absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class PhoneticDto(
+data class PhoneticDto(
     val id: Long? = null,
     val entryId: Long? = null,
     val text: String? = null,

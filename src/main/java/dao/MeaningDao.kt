@@ -1,0 +1,8 @@
+package dao
+
+import I1.EntityInserter
+import io.github.selmetec.owl.feature_home.data.datasource.local.entity.MeaningEntity
+
+interface MeaningDao {
+    val inserter: EntityInserter<MeaningEntity>
+}

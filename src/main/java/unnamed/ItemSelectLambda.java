@@ -1,0 +1,24 @@
+package unnamed;
+
+import kotlin.Unit;
+
+/**
+ * Chip clicks. Tag 0 hands the chip's ActionItem to the onSelect callback.
+ */
+public final class ItemSelectLambda implements Lambda0 {
+    public final int tag;
+    public final Object firstCapture;
+    public final Object secondCapture;
+
+    public ItemSelectLambda(final int tag, final Object firstCapture, final Object secondCapture) {
+        this.tag = tag;
+        this.firstCapture = firstCapture;
+        this.secondCapture = secondCapture;
+    }
+
+    @Override
+    public final Object invoke() {
+        ((Lambda1) firstCapture).invoke((ActionItem) secondCapture);
+        return Unit.INSTANCE;
+    }
+}
