@@ -169,7 +169,8 @@ class ComposeHost(private val activity: Activity, private val content: Lambda2) 
         fun setContent(activity: Activity, content: Lambda2): ComposeHost {
             val host = ComposeHost(activity, content)
             activity.setContentView(host.root)
-            hosts.removeAll { it.activity == activity }
+            pending = false
+            hosts.removeAll { it.activity == activity || it.activity.isFinishing }
             hosts.add(host)
             host.compose()
             return host
