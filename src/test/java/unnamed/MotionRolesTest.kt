@@ -133,6 +133,20 @@ class MotionRolesTest {
         assertEquals(20f, attached.values[13], 0f)
     }
 
+    @Test
+    fun actorChannelHandsBackUndeliveredOnJobEnd() {
+        val job = JobHandle()
+        val ended = ArrayList<Any?>()
+        val undelivered = ArrayList<Any?>()
+        val actor = CoreHandler(TaskScope(TaskContext(mapOf(ContextKeys.JOB to job))), EndAction { ended.add(it) }, UndeliveredAction { m, _ -> undelivered.add(m) }, MessageConsumer {})
+        val channel = actor.pending as MessageChannel
+        assertTrue(channel.offer("a") && channel.offer("b"))
+        job.complete(null)
+        assertEquals(listOf<Any?>(null), ended)
+        assertEquals(listOf<Any?>("a", "b"), undelivered)
+        assertFalse(channel.offer("c"))
+    }
+
     // Flatbuffer layout: list vtable at 0 (field 6), item vtable at 8 (fields 4: id, 16: codepoints),
     // list table at 32 whose vector of item offsets starts at 40, item tables after it.
     private fun emojiBuffer(vararg emojis: IntArray): ByteBuffer {
