@@ -71,7 +71,7 @@ class StartScreen {
             for (step in words.filter { it.startsWith("type=") || it.startsWith("click=") }) {
                 val root = activity.window.decorView
                 if (step.startsWith("type=")) views(root).filterIsInstance<EditText>().first().setText(step.substring(5))
-                else views(root).first { it.isClickable && label(it) == step.substring(6) }.performClick()
+                else views(root).first { it.isClickable && label(it) == step.substring(6).replace("_", " ") }.performClick()
                 settle(activity)
                 println("> $step")
                 val next = shadowOf(app).nextStartedActivity
