@@ -255,6 +255,8 @@ object NodeFunctions {
     @JvmField
     val setMeasurePolicy = NodeSetter { node, policy ->
         (node as LinearLayout).orientation = if (policy is RowMeasurePolicy) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
+        // Children align as the policy says (top, start), not by text baseline.
+        node.isBaselineAligned = false
     }
 
     @JvmField

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.DictionaryServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +35,15 @@ class OverlayActivityTest {
         views(activity.window.decorView).first { it.isClickable && it !is android.widget.TextView && label in views(it).filterIsInstance<android.widget.TextView>().map { v -> v.text } }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun itemsOfTheWordWithCopyAndHide() {
         val activity = open("harbor")
         val items = texts(activity).filter { it.contains(": ") }
         assertTrue(items.size > 1 && items.all { it.startsWith("noun: ") || it.startsWith("verb: ") })
+        // The first definition shows whole inside its row.
+        val first = views(activity.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text == items[0] }
+        val row = first.parent as android.view.View
+        assertTrue(first.lineCount > 1 && first.bottom <= row.height - row.paddingBottom)
         views(activity.window.decorView).filterIsInstance<android.widget.Button>().first { it.text == "Copy" }.performClick()
         assertEquals(items[0], clipboard())
         button(activity, "Hide").performClick()
