@@ -25,6 +25,7 @@ import unnamed.TooltipActivity
 class MainActivity : TooltipActivity() {
     private val query = MutableValueState("")
     private val result = MutableValueState(null)
+    private var searched = ""
     private val onQueryChange = object : Lambda1 {
         override fun invoke(p1: Any?) = query.setValue(p1)
     }
@@ -42,6 +43,7 @@ class MainActivity : TooltipActivity() {
     }
 
     private fun search(word: String) {
+        searched = word
         result.setValue(getString(R.string.searching))
         lookUpAndSave(this, word) { result.setValue(it) }
     }
@@ -56,7 +58,7 @@ class MainActivity : TooltipActivity() {
         }
         val content = RestartableContent(0, true) { _: Any?, c: Composer, _: Int ->
             TextFields.textField(text, onQueryChange, getString(R.string.search_hint), c, ComposableLambda(5, PaddingValues(0f, 0f), fieldButtons))
-            showResult(result.getValue(), text, c)
+            showResult(result.getValue(), searched, c)
         }
         ComposableLambda(20, ScrollState(0), content).invoke(composer, ChangedFlags.update(changed))
     }

@@ -50,6 +50,8 @@ class MainActivityTest {
     fun unknownWordShowsNotFoundAndUnreachableServiceSaysSo() {
         search("zzyzx")
         assertTrue("No definitions found for \"zzyzx\"" in texts(activity))
+        type("owl")
+        assertTrue("No definitions found for \"zzyzx\"" in texts(activity))
         server.stop()
         search("owl")
         assertTrue("The dictionary cannot be reached" in texts(activity))
