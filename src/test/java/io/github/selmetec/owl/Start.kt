@@ -72,10 +72,11 @@ class StartScreen {
             show(activity)
             for (step in words.filter { it.startsWith("type=") || it.startsWith("click=") }) {
                 val root = activity.window.decorView
-                if (step.startsWith("type=")) views(root).filterIsInstance<EditText>().first().setText(step.substring(5))
-                else views(root).first { it.isClickable && label(it) == step.substring(6).replace("_", " ") }.performClick()
-                settle(activity)
                 println("> $step")
+                if (step.startsWith("type=")) views(root).filterIsInstance<EditText>().first().setText(step.substring(5))
+                else views(root).first { it.isClickable && label(it) == step.substring(6).replace("_", " ") }
+                    .let { if (it.isEnabled) it.performClick() else println("  (${label(it)} is disabled: nothing happens)") }
+                settle(activity)
                 val next = shadowOf(app).nextStartedActivity
                 if (next != null) activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
                 settle(activity)
