@@ -73,14 +73,13 @@ class DecayCurve(private val deceleration: Float) {
 
 class FlingInfo(@JvmField val initialVelocity: Float, @JvmField val distance: Float, @JvmField val duration: Long)
 
-class SplineSample(@JvmField val distanceFraction: Float)
+class SplineSample(@JvmField val velocityCoefficient: Float)
 
-/** The fling's travelled-distance curve: under constant deceleration the covered share is 1 - (1 - t)². */
+/** The fling's travelled-distance curve: under constant deceleration the covered share is 1 - (1 - t)², its slope 2(1 - t). */
 object SplineTable {
     @JvmStatic
     fun sample(time: Float): SplineSample {
-        val left = 1f - time.coerceIn(0f, 1f)
-        return SplineSample(1f - left * left)
+        return SplineSample(2f * (1f - time.coerceIn(0f, 1f)))
     }
 }
 

@@ -607,8 +607,8 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
             val playTimeMillis = playTimeNanos / 1000000L
             val info = (animations.floatSpec as DecayCurve).flingInfo(velocity)
             val duration = info.duration
-            val fraction = SplineTable.sample(if (duration > 0L) playTimeMillis.toFloat() / duration else 1.0f).distanceFraction
-            current.setValueAt(i, Math.signum(info.initialVelocity) * fraction * info.distance / duration * 1000.0f)
+            val coefficient = SplineTable.sample(if (duration > 0L) playTimeMillis.toFloat() / duration else 1.0f).velocityCoefficient
+            current.setValueAt(i, Math.signum(info.initialVelocity) * coefficient * info.distance / duration * 1000.0f)
         }
         val result = pending as AnimVector?
         if (result != null) {

@@ -34,10 +34,11 @@ class MotionRolesTest {
     }
 
     @Test
-    fun decayVelocityFollowsCoveredDistance() {
-        // A -1000/s fling at 1000/s² stops after 1 s over 500; halfway it has covered 3/4 of that.
+    fun decayVelocitySlowsFromTheFling() {
+        // A -1000/s fling at 1000/s² stops after 1 s over 500: it starts at -1000/s and is at -500/s halfway.
         val decay = CoreHandler(18, ComponentAnimations(10, DecayCurve(1000f)))
-        assertEquals(-375f, decay.updateVelocity(500_000_000L, AnimVector(0f), AnimVector(-1000f)).valueAt(0), 0.01f)
+        assertEquals(-1000f, decay.updateVelocity(0L, AnimVector(0f), AnimVector(-1000f)).valueAt(0), 0.01f)
+        assertEquals(-500f, decay.updateVelocity(500_000_000L, AnimVector(0f), AnimVector(-1000f)).valueAt(0), 0.01f)
     }
 
     @Test
