@@ -1,13 +1,12 @@
 package io.github.selmetec.owl.widget
 
-import K1.BaseWidgetReceiver
-import U3.WidgetState
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
 
-class WidgetReceiver : BaseWidgetReceiver() {
+class WidgetReceiver : GlanceAppWidgetReceiver() {
 
     /**
-     * Set once when the receiver is constructed, overriding the base class's state.
+     * Set once when the receiver is constructed, overriding the base class's widget.
      */
-    override val state: WidgetState = WidgetState(0)
+    override val glanceAppWidget: WidgetState = WidgetState(0)
 
 }

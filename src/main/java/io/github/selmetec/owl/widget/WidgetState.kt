@@ -1,10 +1,10 @@
-package U3
+package io.github.selmetec.owl.widget
 
-import K1.WidgetContent
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
+import androidx.glance.appwidget.GlanceAppWidget
 import io.github.selmetec.owl.R
 import io.github.selmetec.owl.ui.MainActivity
 
@@ -12,7 +12,7 @@ import io.github.selmetec.owl.ui.MainActivity
  * The home-screen widget: the app's name and a search entry; tapping it opens the main screen.
  * [requestCode] tells the widget's click intents apart.
  */
-class WidgetState(private val requestCode: Int) : WidgetContent() {
+class WidgetState(private val requestCode: Int) : GlanceAppWidget() {
     override fun render(context: Context, widgetId: Int): RemoteViews {
         val views = RemoteViews(context.packageName, R.layout.widget)
         views.setTextViewText(R.id.widget_title, context.getString(R.string.app_name))
