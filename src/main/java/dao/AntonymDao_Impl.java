@@ -1,11 +1,11 @@
 package dao;
 
-import I1.DatabaseBase;
+import androidx.room.RoomDatabase;
 
 public final class AntonymDao_Impl implements AntonymDao {
-    private final DatabaseBase __db;
+    private final RoomDatabase __db;
 
-    public AntonymDao_Impl(DatabaseBase __db) {
+    public AntonymDao_Impl(RoomDatabase __db) {
         this.__db = __db;
     }
 }

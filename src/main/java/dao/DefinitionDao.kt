@@ -1,8 +1,8 @@
 package dao
 
-import I1.EntityInserter
+import androidx.room.EntityInsertionAdapter
 import io.github.selmetec.owl.feature_home.data.datasource.local.entity.DefinitionEntity
 
 interface DefinitionDao {
-    val inserter: EntityInserter<DefinitionEntity>
+    val inserter: EntityInsertionAdapter<DefinitionEntity>
 }

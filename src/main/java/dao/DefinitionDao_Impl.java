@@ -1,18 +1,18 @@
 package dao;
 
-import I1.DatabaseBase;
-import I1.EntityInserter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 import android.database.sqlite.SQLiteStatement;
 import io.github.selmetec.owl.feature_home.data.datasource.local.entity.DefinitionEntity;
 
 public final class DefinitionDao_Impl implements DefinitionDao {
-    private final DatabaseBase __db;
+    private final RoomDatabase __db;
 
-    private final EntityInserter<DefinitionEntity> inserter;
+    private final EntityInsertionAdapter<DefinitionEntity> inserter;
 
-    public DefinitionDao_Impl(DatabaseBase __db) {
+    public DefinitionDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.inserter = new EntityInserter<DefinitionEntity>(__db) {
+        this.inserter = new EntityInsertionAdapter<DefinitionEntity>(__db) {
             @Override
             protected String createQuery() {
                 return "INSERT OR ABORT INTO `DefinitionEntity` (`meaningId`,`definition`,`example`,`createdAt`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
@@ -34,7 +34,7 @@ public final class DefinitionDao_Impl implements DefinitionDao {
     }
 
     @Override
-    public EntityInserter<DefinitionEntity> getInserter() {
+    public EntityInsertionAdapter<DefinitionEntity> getInserter() {
         return inserter;
     }
 }

@@ -1,7 +1,7 @@
 package dao;
 
-import I1.DatabaseBase;
-import I1.EntityInserter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import io.github.selmetec.owl.feature_home.data.datasource.local.entity.EntryEntity;
@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class EntryDao_Impl implements EntryDao {
-    private final DatabaseBase __db;
+    private final RoomDatabase __db;
 
-    private final EntityInserter<EntryEntity> inserter;
+    private final EntityInsertionAdapter<EntryEntity> inserter;
 
-    public EntryDao_Impl(DatabaseBase __db) {
+    public EntryDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.inserter = new EntityInserter<EntryEntity>(__db) {
+        this.inserter = new EntityInsertionAdapter<EntryEntity>(__db) {
             @Override
             protected String createQuery() {
                 return "INSERT OR ABORT INTO `EntryEntity` (`word`,`createdAt`,`id`) VALUES (?,?,nullif(?, 0))";
@@ -31,7 +31,7 @@ public final class EntryDao_Impl implements EntryDao {
     }
 
     @Override
-    public EntityInserter<EntryEntity> getInserter() {
+    public EntityInsertionAdapter<EntryEntity> getInserter() {
         return inserter;
     }
 

@@ -1,8 +1,8 @@
 package dao
 
-import I1.EntityInserter
+import androidx.room.EntityInsertionAdapter
 import io.github.selmetec.owl.feature_home.data.datasource.local.entity.MeaningEntity
 
 interface MeaningDao {
-    val inserter: EntityInserter<MeaningEntity>
+    val inserter: EntityInsertionAdapter<MeaningEntity>
 }

@@ -1,18 +1,18 @@
 package dao;
 
-import I1.DatabaseBase;
-import I1.EntityInserter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 import android.database.sqlite.SQLiteStatement;
 import io.github.selmetec.owl.feature_home.data.datasource.local.entity.MeaningEntity;
 
 public final class MeaningDao_Impl implements MeaningDao {
-    private final DatabaseBase __db;
+    private final RoomDatabase __db;
 
-    private final EntityInserter<MeaningEntity> inserter;
+    private final EntityInsertionAdapter<MeaningEntity> inserter;
 
-    public MeaningDao_Impl(DatabaseBase __db) {
+    public MeaningDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.inserter = new EntityInserter<MeaningEntity>(__db) {
+        this.inserter = new EntityInsertionAdapter<MeaningEntity>(__db) {
             @Override
             protected String createQuery() {
                 return "INSERT OR ABORT INTO `MeaningEntity` (`entryId`,`partOfSpeech`,`createdAt`,`id`) VALUES (?,?,?,nullif(?, 0))";
@@ -29,7 +29,7 @@ public final class MeaningDao_Impl implements MeaningDao {
     }
 
     @Override
-    public EntityInserter<MeaningEntity> getInserter() {
+    public EntityInsertionAdapter<MeaningEntity> getInserter() {
         return inserter;
     }
 }

@@ -1,8 +1,8 @@
 package dao
 
-import I1.EntityInserter
+import androidx.room.EntityInsertionAdapter
 import io.github.selmetec.owl.feature_home.data.datasource.local.entity.PhoneticEntity
 
 interface PhoneticDao {
-    val inserter: EntityInserter<PhoneticEntity>
+    val inserter: EntityInsertionAdapter<PhoneticEntity>
 }

@@ -1,18 +1,18 @@
 package dao;
 
-import I1.DatabaseBase;
-import I1.EntityInserter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 import android.database.sqlite.SQLiteStatement;
 import io.github.selmetec.owl.feature_home.data.datasource.local.entity.PhoneticEntity;
 
 public final class PhoneticDao_Impl implements PhoneticDao {
-    private final DatabaseBase __db;
+    private final RoomDatabase __db;
 
-    private final EntityInserter<PhoneticEntity> inserter;
+    private final EntityInsertionAdapter<PhoneticEntity> inserter;
 
-    public PhoneticDao_Impl(DatabaseBase __db) {
+    public PhoneticDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.inserter = new EntityInserter<PhoneticEntity>(__db) {
+        this.inserter = new EntityInsertionAdapter<PhoneticEntity>(__db) {
             @Override
             protected String createQuery() {
                 return "INSERT OR ABORT INTO `PhoneticEntity` (`value`,`entryId`,`createdAt`,`id`) VALUES (?,?,?,nullif(?, 0))";
@@ -33,7 +33,7 @@ public final class PhoneticDao_Impl implements PhoneticDao {
     }
 
     @Override
-    public EntityInserter<PhoneticEntity> getInserter() {
+    public EntityInsertionAdapter<PhoneticEntity> getInserter() {
         return inserter;
     }
 }

@@ -1,11 +1,11 @@
 package dao;
 
-import I1.DatabaseBase;
+import androidx.room.RoomDatabase;
 
 public final class SynonymDao_Impl implements SynonymDao {
-    private final DatabaseBase __db;
+    private final RoomDatabase __db;
 
-    public SynonymDao_Impl(DatabaseBase __db) {
+    public SynonymDao_Impl(RoomDatabase __db) {
         this.__db = __db;
     }
 }

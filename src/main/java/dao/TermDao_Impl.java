@@ -1,11 +1,11 @@
 package dao;
 
-import I1.DatabaseBase;
+import androidx.room.RoomDatabase;
 
 public final class TermDao_Impl implements TermDao {
-    private final DatabaseBase __db;
+    private final RoomDatabase __db;
 
-    public TermDao_Impl(DatabaseBase __db) {
+    public TermDao_Impl(RoomDatabase __db) {
         this.__db = __db;
     }
 }

@@ -1,7 +1,7 @@
 package migration;
 
-import I1.Migration;
-import N1.c_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 /**
  * Automatic migration from version 6 to 7: every table gains `createdAt`. Each table is rebuilt as
@@ -25,15 +25,15 @@ public final class VersionMigration extends Migration {
     }
 
     @Override
-    public void migrate(c_2 db) {
+    public void migrate(FrameworkSQLiteDatabase db) {
         for (String[] table : TABLES) {
             String name = table[0];
-            db.k("CREATE TABLE IF NOT EXISTS `_new_" + name + "` (" + table[1] + ")");
-            db.k("INSERT INTO `_new_" + name + "` (" + table[2] + ",`createdAt`) SELECT " + table[2] + ",0 FROM `" + name + "`");
-            db.k("DROP TABLE `" + name + "`");
-            db.k("ALTER TABLE `_new_" + name + "` RENAME TO `" + name + "`");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `_new_" + name + "` (" + table[1] + ")");
+            db.execSQL("INSERT INTO `_new_" + name + "` (" + table[2] + ",`createdAt`) SELECT " + table[2] + ",0 FROM `" + name + "`");
+            db.execSQL("DROP TABLE `" + name + "`");
+            db.execSQL("ALTER TABLE `_new_" + name + "` RENAME TO `" + name + "`");
             if (table[3] != null) {
-                db.k("CREATE INDEX IF NOT EXISTS `index_" + name + "_" + table[3] + "` ON `" + name + "` (`" + table[3] + "`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_" + name + "_" + table[3] + "` ON `" + name + "` (`" + table[3] + "`)");
             }
         }
     }

@@ -1,6 +1,6 @@
 package io.github.selmetec.owl.feature_home.data.datasource.local
 
-import I1.DatabaseBase
+import androidx.room.RoomDatabase
 import android.content.Context
 import dao.AntonymDao
 import dao.DefinitionDao
@@ -11,7 +11,7 @@ import dao.SynonymDao
 import dao.TermDao
 
 /** The look-up history: entries with their phonetics, meanings and definitions (schema [VERSION]). */
-abstract class AppDatabase : DatabaseBase() {
+abstract class AppDatabase : RoomDatabase() {
     abstract val antonymDao: AntonymDao
     abstract val definitionDao: DefinitionDao
     abstract val entryDao: EntryDao
@@ -28,7 +28,7 @@ abstract class AppDatabase : DatabaseBase() {
 
         /** The one database of the program, opened on first call. */
         fun get(context: Context): AppDatabase = instance ?: synchronized(this) {
-            instance ?: DatabaseBase.open(AppDatabase_Impl(), context, VERSION).also { instance = it }
+            instance ?: RoomDatabase.open(AppDatabase_Impl(), context, VERSION).also { instance = it }
         }
     }
 }

@@ -1,7 +1,12 @@
 package io.github.selmetec.owl.feature_home.data.datasource.local;
 
-import I1.f;
-import I1.k_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import dao.AntonymDao;
 import dao.AntonymDao_Impl;
@@ -19,8 +24,6 @@ import dao.TermDao;
 import dao.TermDao_Impl;
 
 import migration.VersionMigration;
-
-import N1.d_2;
 
 import android.app.Application;
 
@@ -60,166 +63,166 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile TermDao_Impl termDao;
 
     @Override
-    public final k_2 b() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap shadowTables = new HashMap(0);
         HashMap viewTables = new HashMap(0);
         // These seven names mirror the tables created in the callback further down. Add or rename
         // a table in both places.
-        return new k_2(this, shadowTables, viewTables, "AntonymEntity", "DefinitionEntity", "EntryEntity", "MeaningEntity", "PhoneticEntity", "SynonymEntity", "TermEntity");
+        return new InvalidationTracker(this, shadowTables, viewTables, "AntonymEntity", "DefinitionEntity", "EntryEntity", "MeaningEntity", "PhoneticEntity", "SynonymEntity", "TermEntity");
     }
 
     @Override
-    public final M1.b_2 c(f configuration) {
-        I1.n_2 openHelperCallback = new I1.n_2(configuration, new I1.n_2.a_2() {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
             @Override
-            public void a(N1.c_2 db) {
+            public void createAllTables(FrameworkSQLiteDatabase db) {
                 // SQLite accepts a foreign key that names a table not created yet, so
                 // AntonymEntity can be created before DefinitionEntity. Reordering these
                 // statements does not change the result.
-                db.k("CREATE TABLE IF NOT EXISTS `AntonymEntity` (`definitionId` INTEGER NOT NULL, `value` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`definitionId`) REFERENCES `DefinitionEntity`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-                db.k("CREATE INDEX IF NOT EXISTS `index_AntonymEntity_definitionId` ON `AntonymEntity` (`definitionId`)");
-                db.k("CREATE TABLE IF NOT EXISTS `DefinitionEntity` (`meaningId` INTEGER NOT NULL, `definition` TEXT NOT NULL, `example` TEXT, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`meaningId`) REFERENCES `MeaningEntity`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-                db.k("CREATE INDEX IF NOT EXISTS `index_DefinitionEntity_meaningId` ON `DefinitionEntity` (`meaningId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `AntonymEntity` (`definitionId` INTEGER NOT NULL, `value` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`definitionId`) REFERENCES `DefinitionEntity`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_AntonymEntity_definitionId` ON `AntonymEntity` (`definitionId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `DefinitionEntity` (`meaningId` INTEGER NOT NULL, `definition` TEXT NOT NULL, `example` TEXT, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`meaningId`) REFERENCES `MeaningEntity`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_DefinitionEntity_meaningId` ON `DefinitionEntity` (`meaningId`)");
                 // AUTOINCREMENT stops SQLite from reusing the ids of deleted rows. An id kept
                 // elsewhere therefore never starts pointing at a newer row.
-                db.k("CREATE TABLE IF NOT EXISTS `EntryEntity` (`word` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `EntryEntity` (`word` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
                 // Every foreign key here uses NO ACTION on update and delete, so nothing cascades.
                 // Deleting an EntryEntity row either leaves its meanings and phonetics behind or
                 // is rejected when foreign-key enforcement is on. Children have to be removed
                 // first: antonyms and synonyms, then definitions, then meanings and phonetics.
-                db.k("CREATE TABLE IF NOT EXISTS `MeaningEntity` (`entryId` INTEGER NOT NULL, `partOfSpeech` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`entryId`) REFERENCES `EntryEntity`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-                db.k("CREATE INDEX IF NOT EXISTS `index_MeaningEntity_entryId` ON `MeaningEntity` (`entryId`)");
-                db.k("CREATE TABLE IF NOT EXISTS `PhoneticEntity` (`value` TEXT, `entryId` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`entryId`) REFERENCES `EntryEntity`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-                db.k("CREATE INDEX IF NOT EXISTS `index_PhoneticEntity_entryId` ON `PhoneticEntity` (`entryId`)");
-                db.k("CREATE TABLE IF NOT EXISTS `SynonymEntity` (`definitionId` INTEGER NOT NULL, `value` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`definitionId`) REFERENCES `DefinitionEntity`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-                db.k("CREATE INDEX IF NOT EXISTS `index_SynonymEntity_definitionId` ON `SynonymEntity` (`definitionId`)");
-                db.k("CREATE TABLE IF NOT EXISTS `TermEntity` (`word` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-                db.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `MeaningEntity` (`entryId` INTEGER NOT NULL, `partOfSpeech` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`entryId`) REFERENCES `EntryEntity`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_MeaningEntity_entryId` ON `MeaningEntity` (`entryId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `PhoneticEntity` (`value` TEXT, `entryId` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`entryId`) REFERENCES `EntryEntity`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_PhoneticEntity_entryId` ON `PhoneticEntity` (`entryId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `SynonymEntity` (`definitionId` INTEGER NOT NULL, `value` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`definitionId`) REFERENCES `DefinitionEntity`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_SynonymEntity_definitionId` ON `SynonymEntity` (`definitionId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `TermEntity` (`word` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed key combined with INSERT OR REPLACE keeps exactly one row in
                 // room_master_table. Running this again overwrites that row instead of failing on
                 // the primary key.
-                db.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ef5f55a0273992386750eddc29a250c5')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ef5f55a0273992386750eddc29a250c5')");
             }
 
             // Compares each table found in the database with the expected schema.
             @Override
-            public I1.n_2.b_2 b(N1.c_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(FrameworkSQLiteDatabase db) {
                 HashMap antonymColumns = new HashMap(4);
-                antonymColumns.put("definitionId", new K1.c_2.a_2("definitionId", "INTEGER", true, 0, null, 1));
-                antonymColumns.put("value", new K1.c_2.a_2("value", "TEXT", true, 0, null, 1));
-                antonymColumns.put("createdAt", new K1.c_2.a_2("createdAt", "INTEGER", true, 0, null, 1));
-                antonymColumns.put("id", new K1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
+                antonymColumns.put("definitionId", new TableInfo.Column("definitionId", "INTEGER", true, 0, null, 1));
+                antonymColumns.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
+                antonymColumns.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                antonymColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 HashSet antonymForeignKeys = new HashSet(1);
                 // The expected foreign key repeats the target table, the columns and both NO
                 // ACTION rules from the CREATE TABLE statement. Changing the statement means
                 // changing this line to match.
-                antonymForeignKeys.add(new K1.c_2.b_2("DefinitionEntity", "NO ACTION", "NO ACTION", Arrays.asList("definitionId"), Arrays.asList("id")));
+                antonymForeignKeys.add(new TableInfo.ForeignKey("DefinitionEntity", "NO ACTION", "NO ACTION", Arrays.asList("definitionId"), Arrays.asList("id")));
                 HashSet antonymIndices = new HashSet(1);
                 // The expected index uses the same name and column as the CREATE INDEX statement
                 // above, so keep them identical when either one changes.
-                antonymIndices.add(new K1.c_2.d_2("index_AntonymEntity_definitionId", false, Arrays.asList("definitionId"), Arrays.asList("ASC")));
-                K1.c_2 antonymExpected = new K1.c_2("AntonymEntity", antonymColumns, antonymForeignKeys, antonymIndices);
-                K1.c_2 antonymFound = K1.c_2.a(db, "AntonymEntity");
+                antonymIndices.add(new TableInfo.Index("index_AntonymEntity_definitionId", false, Arrays.asList("definitionId"), Arrays.asList("ASC")));
+                TableInfo antonymExpected = new TableInfo("AntonymEntity", antonymColumns, antonymForeignKeys, antonymIndices);
+                TableInfo antonymFound = TableInfo.read(db, "AntonymEntity");
                 // Checking stops at the first table that differs, so the message names only that
                 // table even when later tables are also off. Tables are checked in the same order
                 // in which they are created.
                 if (!antonymExpected.equals(antonymFound)) {
-                    return new I1.n_2.b_2("AntonymEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.AntonymEntity).\n Expected:\n" + antonymExpected + "\n Found:\n" + antonymFound, false);
+                    return new RoomOpenHelper.ValidationResult("AntonymEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.AntonymEntity).\n Expected:\n" + antonymExpected + "\n Found:\n" + antonymFound, false);
                 }
                 HashMap definitionColumns = new HashMap(5);
-                definitionColumns.put("meaningId", new K1.c_2.a_2("meaningId", "INTEGER", true, 0, null, 1));
-                definitionColumns.put("definition", new K1.c_2.a_2("definition", "TEXT", true, 0, null, 1));
+                definitionColumns.put("meaningId", new TableInfo.Column("meaningId", "INTEGER", true, 0, null, 1));
+                definitionColumns.put("definition", new TableInfo.Column("definition", "TEXT", true, 0, null, 1));
                 // The third argument is false only here and for PhoneticEntity `value`. Those are
                 // the two columns created without NOT NULL. Change this flag together with the
                 // CREATE statement, or the two descriptions stop agreeing.
-                definitionColumns.put("example", new K1.c_2.a_2("example", "TEXT", false, 0, null, 1));
-                definitionColumns.put("createdAt", new K1.c_2.a_2("createdAt", "INTEGER", true, 0, null, 1));
-                definitionColumns.put("id", new K1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
+                definitionColumns.put("example", new TableInfo.Column("example", "TEXT", false, 0, null, 1));
+                definitionColumns.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                definitionColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 HashSet definitionForeignKeys = new HashSet(1);
-                definitionForeignKeys.add(new K1.c_2.b_2("MeaningEntity", "NO ACTION", "NO ACTION", Arrays.asList("meaningId"), Arrays.asList("id")));
+                definitionForeignKeys.add(new TableInfo.ForeignKey("MeaningEntity", "NO ACTION", "NO ACTION", Arrays.asList("meaningId"), Arrays.asList("id")));
                 HashSet definitionIndices = new HashSet(1);
-                definitionIndices.add(new K1.c_2.d_2("index_DefinitionEntity_meaningId", false, Arrays.asList("meaningId"), Arrays.asList("ASC")));
-                K1.c_2 definitionExpected = new K1.c_2("DefinitionEntity", definitionColumns, definitionForeignKeys, definitionIndices);
-                K1.c_2 definitionFound = K1.c_2.a(db, "DefinitionEntity");
+                definitionIndices.add(new TableInfo.Index("index_DefinitionEntity_meaningId", false, Arrays.asList("meaningId"), Arrays.asList("ASC")));
+                TableInfo definitionExpected = new TableInfo("DefinitionEntity", definitionColumns, definitionForeignKeys, definitionIndices);
+                TableInfo definitionFound = TableInfo.read(db, "DefinitionEntity");
                 if (!definitionExpected.equals(definitionFound)) {
-                    return new I1.n_2.b_2("DefinitionEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.DefinitionEntity).\n Expected:\n" + definitionExpected + "\n Found:\n" + definitionFound, false);
+                    return new RoomOpenHelper.ValidationResult("DefinitionEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.DefinitionEntity).\n Expected:\n" + definitionExpected + "\n Found:\n" + definitionFound, false);
                 }
                 HashMap entryColumns = new HashMap(3);
-                entryColumns.put("word", new K1.c_2.a_2("word", "TEXT", true, 0, null, 1));
-                entryColumns.put("createdAt", new K1.c_2.a_2("createdAt", "INTEGER", true, 0, null, 1));
-                entryColumns.put("id", new K1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
+                entryColumns.put("word", new TableInfo.Column("word", "TEXT", true, 0, null, 1));
+                entryColumns.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                entryColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 HashSet entryForeignKeys = new HashSet(0);
                 HashSet entryIndices = new HashSet(0);
-                K1.c_2 entryExpected = new K1.c_2("EntryEntity", entryColumns, entryForeignKeys, entryIndices);
-                K1.c_2 entryFound = K1.c_2.a(db, "EntryEntity");
+                TableInfo entryExpected = new TableInfo("EntryEntity", entryColumns, entryForeignKeys, entryIndices);
+                TableInfo entryFound = TableInfo.read(db, "EntryEntity");
                 if (!entryExpected.equals(entryFound)) {
-                    return new I1.n_2.b_2("EntryEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.EntryEntity).\n Expected:\n" + entryExpected + "\n Found:\n" + entryFound, false);
+                    return new RoomOpenHelper.ValidationResult("EntryEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.EntryEntity).\n Expected:\n" + entryExpected + "\n Found:\n" + entryFound, false);
                 }
                 HashMap meaningColumns = new HashMap(4);
-                meaningColumns.put("entryId", new K1.c_2.a_2("entryId", "INTEGER", true, 0, null, 1));
-                meaningColumns.put("partOfSpeech", new K1.c_2.a_2("partOfSpeech", "TEXT", true, 0, null, 1));
-                meaningColumns.put("createdAt", new K1.c_2.a_2("createdAt", "INTEGER", true, 0, null, 1));
-                meaningColumns.put("id", new K1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
+                meaningColumns.put("entryId", new TableInfo.Column("entryId", "INTEGER", true, 0, null, 1));
+                meaningColumns.put("partOfSpeech", new TableInfo.Column("partOfSpeech", "TEXT", true, 0, null, 1));
+                meaningColumns.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                meaningColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 HashSet meaningForeignKeys = new HashSet(1);
-                meaningForeignKeys.add(new K1.c_2.b_2("EntryEntity", "NO ACTION", "NO ACTION", Arrays.asList("entryId"), Arrays.asList("id")));
+                meaningForeignKeys.add(new TableInfo.ForeignKey("EntryEntity", "NO ACTION", "NO ACTION", Arrays.asList("entryId"), Arrays.asList("id")));
                 HashSet meaningIndices = new HashSet(1);
-                meaningIndices.add(new K1.c_2.d_2("index_MeaningEntity_entryId", false, Arrays.asList("entryId"), Arrays.asList("ASC")));
-                K1.c_2 meaningExpected = new K1.c_2("MeaningEntity", meaningColumns, meaningForeignKeys, meaningIndices);
-                K1.c_2 meaningFound = K1.c_2.a(db, "MeaningEntity");
+                meaningIndices.add(new TableInfo.Index("index_MeaningEntity_entryId", false, Arrays.asList("entryId"), Arrays.asList("ASC")));
+                TableInfo meaningExpected = new TableInfo("MeaningEntity", meaningColumns, meaningForeignKeys, meaningIndices);
+                TableInfo meaningFound = TableInfo.read(db, "MeaningEntity");
                 if (!meaningExpected.equals(meaningFound)) {
-                    return new I1.n_2.b_2("MeaningEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.MeaningEntity).\n Expected:\n" + meaningExpected + "\n Found:\n" + meaningFound, false);
+                    return new RoomOpenHelper.ValidationResult("MeaningEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.MeaningEntity).\n Expected:\n" + meaningExpected + "\n Found:\n" + meaningFound, false);
                 }
                 HashMap phoneticColumns = new HashMap(4);
-                phoneticColumns.put("value", new K1.c_2.a_2("value", "TEXT", false, 0, null, 1));
-                phoneticColumns.put("entryId", new K1.c_2.a_2("entryId", "INTEGER", true, 0, null, 1));
-                phoneticColumns.put("createdAt", new K1.c_2.a_2("createdAt", "INTEGER", true, 0, null, 1));
-                phoneticColumns.put("id", new K1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
+                phoneticColumns.put("value", new TableInfo.Column("value", "TEXT", false, 0, null, 1));
+                phoneticColumns.put("entryId", new TableInfo.Column("entryId", "INTEGER", true, 0, null, 1));
+                phoneticColumns.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                phoneticColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 HashSet phoneticForeignKeys = new HashSet(1);
-                phoneticForeignKeys.add(new K1.c_2.b_2("EntryEntity", "NO ACTION", "NO ACTION", Arrays.asList("entryId"), Arrays.asList("id")));
+                phoneticForeignKeys.add(new TableInfo.ForeignKey("EntryEntity", "NO ACTION", "NO ACTION", Arrays.asList("entryId"), Arrays.asList("id")));
                 HashSet phoneticIndices = new HashSet(1);
-                phoneticIndices.add(new K1.c_2.d_2("index_PhoneticEntity_entryId", false, Arrays.asList("entryId"), Arrays.asList("ASC")));
-                K1.c_2 phoneticExpected = new K1.c_2("PhoneticEntity", phoneticColumns, phoneticForeignKeys, phoneticIndices);
-                K1.c_2 phoneticFound = K1.c_2.a(db, "PhoneticEntity");
+                phoneticIndices.add(new TableInfo.Index("index_PhoneticEntity_entryId", false, Arrays.asList("entryId"), Arrays.asList("ASC")));
+                TableInfo phoneticExpected = new TableInfo("PhoneticEntity", phoneticColumns, phoneticForeignKeys, phoneticIndices);
+                TableInfo phoneticFound = TableInfo.read(db, "PhoneticEntity");
                 if (!phoneticExpected.equals(phoneticFound)) {
-                    return new I1.n_2.b_2("PhoneticEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.PhoneticEntity).\n Expected:\n" + phoneticExpected + "\n Found:\n" + phoneticFound, false);
+                    return new RoomOpenHelper.ValidationResult("PhoneticEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.PhoneticEntity).\n Expected:\n" + phoneticExpected + "\n Found:\n" + phoneticFound, false);
                 }
                 HashMap synonymColumns = new HashMap(4);
-                synonymColumns.put("definitionId", new K1.c_2.a_2("definitionId", "INTEGER", true, 0, null, 1));
-                synonymColumns.put("value", new K1.c_2.a_2("value", "TEXT", true, 0, null, 1));
-                synonymColumns.put("createdAt", new K1.c_2.a_2("createdAt", "INTEGER", true, 0, null, 1));
-                synonymColumns.put("id", new K1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
+                synonymColumns.put("definitionId", new TableInfo.Column("definitionId", "INTEGER", true, 0, null, 1));
+                synonymColumns.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
+                synonymColumns.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                synonymColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 HashSet synonymForeignKeys = new HashSet(1);
-                synonymForeignKeys.add(new K1.c_2.b_2("DefinitionEntity", "NO ACTION", "NO ACTION", Arrays.asList("definitionId"), Arrays.asList("id")));
+                synonymForeignKeys.add(new TableInfo.ForeignKey("DefinitionEntity", "NO ACTION", "NO ACTION", Arrays.asList("definitionId"), Arrays.asList("id")));
                 HashSet synonymIndices = new HashSet(1);
-                synonymIndices.add(new K1.c_2.d_2("index_SynonymEntity_definitionId", false, Arrays.asList("definitionId"), Arrays.asList("ASC")));
-                K1.c_2 synonymExpected = new K1.c_2("SynonymEntity", synonymColumns, synonymForeignKeys, synonymIndices);
-                K1.c_2 synonymFound = K1.c_2.a(db, "SynonymEntity");
+                synonymIndices.add(new TableInfo.Index("index_SynonymEntity_definitionId", false, Arrays.asList("definitionId"), Arrays.asList("ASC")));
+                TableInfo synonymExpected = new TableInfo("SynonymEntity", synonymColumns, synonymForeignKeys, synonymIndices);
+                TableInfo synonymFound = TableInfo.read(db, "SynonymEntity");
                 if (!synonymExpected.equals(synonymFound)) {
-                    return new I1.n_2.b_2("SynonymEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.SynonymEntity).\n Expected:\n" + synonymExpected + "\n Found:\n" + synonymFound, false);
+                    return new RoomOpenHelper.ValidationResult("SynonymEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.SynonymEntity).\n Expected:\n" + synonymExpected + "\n Found:\n" + synonymFound, false);
                 }
                 HashMap termColumns = new HashMap(3);
-                termColumns.put("word", new K1.c_2.a_2("word", "TEXT", true, 0, null, 1));
-                termColumns.put("createdAt", new K1.c_2.a_2("createdAt", "INTEGER", true, 0, null, 1));
-                termColumns.put("id", new K1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
+                termColumns.put("word", new TableInfo.Column("word", "TEXT", true, 0, null, 1));
+                termColumns.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                termColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 HashSet termForeignKeys = new HashSet(0);
                 HashSet termIndices = new HashSet(0);
-                K1.c_2 termExpected = new K1.c_2("TermEntity", termColumns, termForeignKeys, termIndices);
-                K1.c_2 termFound = K1.c_2.a(db, "TermEntity");
+                TableInfo termExpected = new TableInfo("TermEntity", termColumns, termForeignKeys, termIndices);
+                TableInfo termFound = TableInfo.read(db, "TermEntity");
                 if (!termExpected.equals(termFound)) {
-                    return new I1.n_2.b_2("TermEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.TermEntity).\n Expected:\n" + termExpected + "\n Found:\n" + termFound, false);
+                    return new RoomOpenHelper.ValidationResult("TermEntity(io.github.selmetec.owl.feature_home.data.datasource.local.entity.TermEntity).\n Expected:\n" + termExpected + "\n Found:\n" + termFound, false);
                 }
                 // This is reached only after all seven tables have matched. It returns a null
                 // message with true.
-                return new I1.n_2.b_2(null, true);
+                return new RoomOpenHelper.ValidationResult(null, true);
             }
         });
-        Application context = configuration.a;
-        return new d_2(context, "db", openHelperCallback);
+        Application context = configuration.context;
+        return new FrameworkSQLiteOpenHelper(context, "db", openHelperCallback);
     }
 
     // Automatic migration from schema version 6 to 7.
     @Override
-    public final List d(LinkedHashMap migrationSpecs) {
+    public final List getAutoMigrations(LinkedHashMap migrationSpecs) {
         ArrayList migrations = new ArrayList();
         // Only the step from version 6 to 7 is listed.
         migrations.add(new VersionMigration(6, 7));
@@ -227,13 +230,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final Set<Class<Object>> f() {
+    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
         // Returns a new, empty set on every call.
         return new HashSet();
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> g() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // There is one entry for each DAO interface, and each holds an empty list. A DAO added to
         // this database gets its own entry here.
         HashMap typeConverters = new HashMap();

@@ -1,6 +1,6 @@
 package io.github.selmetec.owl.feature_home.data.datasource.local
 
-import I1.DatabaseBase
+import androidx.room.RoomDatabase
 import android.database.sqlite.SQLiteDatabase
 import io.github.selmetec.owl.search.domain.model.Definition
 import io.github.selmetec.owl.search.domain.model.Entry
@@ -19,7 +19,7 @@ import unnamed.CoreHandler
 class AppDatabaseTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun open(): AppDatabase = DatabaseBase.open(AppDatabase_Impl(), context, AppDatabase.VERSION)
+    private fun open(): AppDatabase = RoomDatabase.open(AppDatabase_Impl(), context, AppDatabase.VERSION)
 
     private fun rows(db: AppDatabase, sql: String): List<List<String?>> = db.database.query(sql).use { c ->
         generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList()

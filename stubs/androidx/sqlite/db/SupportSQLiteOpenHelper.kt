@@ -1,9 +1,11 @@
 // Stand-in for the support library's SQLite open helper interface.
-package M1
+package androidx.sqlite.db
 
-interface b_2 {
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+
+interface SupportSQLiteOpenHelper {
     /** The writable database, opened (and created or upgraded) on first use. */
-    val database: N1.c_2
+    val database: FrameworkSQLiteDatabase
 
     fun close()
 }
