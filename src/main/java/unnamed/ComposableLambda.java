@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
 import io.github.selmetec.owl.datastore.domain.model.ThemeType;
 import io.github.selmetec.owl.ui.MainActivity;
 import io.github.selmetec.owl.ui.OverlayActivity;
@@ -232,7 +234,7 @@ public final class ComposableLambda implements Lambda2 {
                         // The derived state is remembered and rebuilt only when the provider
                         // changes. Reading getValue during composition makes this body depend on
                         // the provider's data.
-                        result = androidx.compose.runtime.d.c(new FunctionReferenceLambda(
+                        result = SnapshotStateKt.derivedStateOf(new FunctionReferenceLambda(
                                 0,
                                 provider,
                                 TextContextMenuProvider.class,
