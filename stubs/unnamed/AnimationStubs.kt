@@ -82,10 +82,3 @@ object SplineTable {
         return SplineSample(2f * (1f - time.coerceIn(0f, 1f)))
     }
 }
-
-object RuntimeChecks {
-    @JvmStatic
-    fun uninitializedProperty(name: String) {
-        throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
-    }
-}

@@ -175,12 +175,12 @@ data class ClassDataBundle(val names: LookupTable, val record: ClassRecord, val 
 
 /** Caches computed values: lazy values and memoized functions. */
 class CacheStorage {
-    fun lazyValue(task: Lambda0): Lazy<Any?> = lazy { task.invoke() }
+    fun lazyValue(task: () -> Any?): Lazy<Any?> = lazy { task.invoke() }
 
-    fun memoized(task: Lambda1) = CachedFunction(task)
+    fun memoized(task: (Any?) -> Any?) = CachedFunction(task)
 }
 
-class CachedFunction(private val task: Lambda1) {
+class CachedFunction(private val task: (Any?) -> Any?) {
     private val values = HashMap<Any?, Any?>()
 
     @Synchronized
@@ -188,7 +188,7 @@ class CachedFunction(private val task: Lambda1) {
 }
 
 /** A nullable-valued memoized function made by [storage]. */
-class LazyHolder(storage: CacheStorage, task: Lambda1) {
+class LazyHolder(storage: CacheStorage, task: (Any?) -> Any?) {
     val values = storage.memoized(task)
 }
 
@@ -197,7 +197,7 @@ class ModuleHandle(val name: String)
 data class ClassRequest(val classId: ClassIdentifier, val typeParameterCounts: List<Any?>)
 
 /** The bodies of the type 12 resolver (CoreHandler): tag 0 makes a class, tag 1 a package. */
-class LoaderTask(private val handler: CoreHandler, private val tag: Int) : Lambda1 {
+class LoaderTask(private val handler: CoreHandler, private val tag: Int) : (Any?) -> Any? {
     override fun invoke(a: Any?): Any? {
         if (tag == 1) return PackageName(a as String)
         val request = a as ClassRequest
@@ -213,11 +213,11 @@ class DeserializedClassModel(val proto: ClassRecord, val context: Context) {
 }
 
 /** Lambda tag 9 of the enum entries role (CoreHandler type 6): the names of the entries. */
-class OwnerTask(private val tag: Int, private val handler: CoreHandler, private val owner: DeserializedClassModel) : Lambda0 {
+class OwnerTask(private val tag: Int, private val handler: CoreHandler, private val owner: DeserializedClassModel) : () -> Any? {
     override fun invoke(): Any? = owner.proto.enumEntries.map { SharedHelpers.nameAt(owner.context.nameTable, it.nameIndex) }.toSet()
 }
 
 /** Lambda tag 9 of the enum entries role (CoreHandler type 6): the entry record for a name, or null. */
-class ReceiverTask(private val tag: Int, private val handler: CoreHandler) : Lambda1 {
+class ReceiverTask(private val tag: Int, private val handler: CoreHandler) : (Any?) -> Any? {
     override fun invoke(a: Any?): Any? = (handler.source as Map<*, *>)[a]
 }

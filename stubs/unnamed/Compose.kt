@@ -109,13 +109,13 @@ object ChangedFlags {
     fun update(flags: Int) = flags or 1
 }
 
-/** A composable body: Lambda2 (composer, changed), or a scoped one (scope, composer, changed). */
-class RestartableContent(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val block: Any) : Lambda2 {
+/** A composable body: a function of (composer, changed), or a scoped one (scope, composer, changed). */
+class RestartableContent(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val block: Any) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = invoke(null, composer as Composer, changed as Int)
 
     @Suppress("UNCHECKED_CAST")
     fun invoke(scope: Any?, composer: Composer, changed: Int): Any? = when (block) {
-        is Lambda2 -> block.invoke(composer, changed)
+        is Function2<*, *, *> -> (block as (Any?, Any?) -> Any?)(composer, changed)
         is Function3<*, *, *, *> -> (block as (Any?, Composer, Int) -> Any?)(scope, composer, changed)
         else -> (block as (Composer, Int) -> Any?)(composer, changed)
     }
@@ -127,7 +127,7 @@ object ComposeRuntime {
 
     /** Runs [effect] when first composed or when [key] changed, disposing what the last run returned; keeps its disposer. */
     @JvmStatic
-    fun disposableEffect(key: Any?, effect: Lambda1, composer: Composer) {
+    fun disposableEffect(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
         val keyChanged = composer.changed(key)
         val kept = composer.rememberedValue()
         if (keyChanged || kept === ComposerDefaults.EMPTY) {
@@ -153,7 +153,7 @@ class MutableValueState(private var current: Any?) : ReadableState {
 }
 
 /** Hosts a composition in an activity's content view and recomposes it when state changes. */
-class ComposeHost(private val activity: Activity, private val content: Lambda2) {
+class ComposeHost(private val activity: Activity, private val content: (Any?, Any?) -> Any?) {
     val root = FrameLayout(activity)
 
     fun compose() {
@@ -166,7 +166,7 @@ class ComposeHost(private val activity: Activity, private val content: Lambda2) 
         private var pending = false
 
         @JvmStatic
-        fun setContent(activity: Activity, content: Lambda2): ComposeHost {
+        fun setContent(activity: Activity, content: (Any?, Any?) -> Any?): ComposeHost {
             val host = ComposeHost(activity, content)
             activity.setContentView(host.root)
             pending = false

@@ -1,7 +1,6 @@
 // Stand-in for the preferences DataStore library: string values kept in a properties file.
 package unnamed
 
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -118,31 +117,4 @@ class InitTasksBlock(
         }
         return DataStoreCore.readState(store, true)
     }
-}
-
-class SimpleMutex {
-    private val mutex = Mutex()
-
-    suspend fun lock() = mutex.lock()
-
-    fun unlock(owner: Any?) = mutex.unlock(owner)
-}
-
-interface Completable {
-    fun isDone(): Boolean
-
-    fun finish(value: Any?): Boolean
-}
-
-class CompletionSignal : Completable {
-    private val deferred = CompletableDeferred<Any?>()
-
-    override fun isDone() = deferred.isCompleted
-
-    override fun finish(value: Any?) = deferred.complete(value)
-}
-
-object SignalFactory {
-    @JvmStatic
-    fun create() = CompletionSignal()
 }

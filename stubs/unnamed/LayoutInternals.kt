@@ -46,11 +46,6 @@ class FixedGridCells(@JvmField val count: Int)
 
 class GridSlots(@JvmField val sizes: IntArray, @JvmField val positions: IntArray)
 
-object CollectionHelpers {
-    @JvmStatic
-    fun toIntArray(values: Collection<Int>) = values.toIntArray()
-}
-
 object LayoutErrors {
     @JvmStatic
     fun illegalArgument(message: String): Unit = throw IllegalArgumentException(message)
@@ -138,7 +133,7 @@ fun interface LazyMeasurePolicy {
 object DisposableEffectScope
 
 /** Effect lambdas returning their disposer; tag 23: disposing drops the item's cached content. */
-class KeyedEffectLambda(private val tag: Int, private val capture: Any?) : Lambda1 {
+class KeyedEffectLambda(private val tag: Int, private val capture: Any?) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? = when (tag) {
         23 -> {
             val item = capture as CachedItem
@@ -197,7 +192,7 @@ class ContextMenuState(@JvmField var open: Boolean)
 /** A reference to a no-argument method of [receiver]; invoking it calls the method. */
 class FunctionReferenceLambda(
     arity: Int, private val receiver: Any?, private val owner: Class<*>, private val name: String, signature: String, flags: Int, tag: Int
-) : Lambda0 {
+) : () -> Any? {
     override fun invoke(): Any? = owner.getMethod(name).invoke(receiver)
 }
 
@@ -249,9 +244,9 @@ class ContentSlot(@JvmField val content: RestartableContent)
 
 class RenderInput(@JvmField val text: String)
 
-class SlotInput(@JvmField val content: Lambda2)
+class SlotInput(@JvmField val content: (Any?, Any?) -> Any?)
 
-class PanelInput(@JvmField val title: String, @JvmField val content: Lambda2)
+class PanelInput(@JvmField val title: String, @JvmField val content: (Any?, Any?) -> Any?)
 
 /** Shows its input as text. */
 class ContentRenderer {
@@ -285,7 +280,7 @@ class LayoutState(@JvmField var current: Any?)
 
 object ButtonComposables {
     @JvmStatic
-    fun actionButton(onClick: Lambda0, modifier: UiModifier?, composer: Composer, changed: Int) {
+    fun actionButton(onClick: () -> Any?, modifier: UiModifier?, composer: Composer, changed: Int) {
         val button = Button(composer.context)
         button.setOnClickListener { onClick.invoke() }
         composer.add(button, modifier)

@@ -19,7 +19,7 @@ class ModelStore {
 /** Builds a view model; each entry point falls back to the next, simpler one. */
 interface ModelFactory {
     fun create(modelClass: KClass<*>, extras: Extras): ScopedModel =
-        createForClass(ClassRefs.toJavaClass(modelClass), extras)
+        createForClass(modelClass.java, extras)
 
     fun createForClass(modelClass: Class<*>, extras: Extras): ScopedModel = createDefault(modelClass)
 
@@ -58,20 +58,6 @@ object ModelKeys {
 object ParameterKeys {
     /** The [InitializerLambda] giving the view model's constructor parameters. */
     const val parameters = "unnamed.ParameterKeys.parameters"
-}
-
-class ClassReferences {
-    fun kotlinClass(type: Class<*>): KClass<*> = type.kotlin
-
-    companion object {
-        @JvmField
-        val factory = ClassReferences()
-    }
-}
-
-object ClassRefs {
-    @JvmStatic
-    fun toJavaClass(type: KClass<*>): Class<*> = type.java
 }
 
 /** What the lookup in CoreHandler calls the class of the wanted view model. */
@@ -124,7 +110,7 @@ class ResolvedScope {
  * The parameters extra: invoked with the creation extras, it hands them to the app's parameters
  * lambda (tag 2) and returns what that gives (a [ParameterList]).
  */
-class InitializerLambda(@JvmField val parameters: Lambda1, @JvmField val tag: Int) : Lambda1 {
+class InitializerLambda(@JvmField val parameters: (Any?) -> Any?, @JvmField val tag: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (tag) {
         2 -> parameters.invoke(p1)
         else -> throw IllegalStateException("Unknown tag $tag")
@@ -134,9 +120,9 @@ class InitializerLambda(@JvmField val parameters: Lambda1, @JvmField val tag: In
 /** Builds view models through a [ResolvedScope] with the parameters found in the extras. */
 class ScopeModelFactory(private val scope: ResolvedScope) : ModelFactory {
     override fun create(modelClass: KClass<*>, extras: Extras): ScopedModel {
-        val initializer = extras.map[ParameterKeys.parameters] as Lambda1?
+        val initializer = extras.map[ParameterKeys.parameters] as ((Any?) -> Any?)?
         val parameters = initializer?.invoke(extras) as ParameterList? ?: ParameterList()
-        return scope.get(ClassRefs.toJavaClass(modelClass), parameters) as ScopedModel
+        return scope.get(modelClass.java, parameters) as ScopedModel
     }
 }
 
@@ -150,7 +136,7 @@ object ViewModelResolver {
         extras: Extras,
         composer: Composer
     ): ScopedModel {
-        val key = ClassRefs.toJavaClass(type).name
+        val key = type.java.name
         return CoreHandler(OwnerHelpers.storeOf(owner), ScopeModelFactory(scope), extras).getOrLoad(type, key)
     }
 }

@@ -17,21 +17,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-object ObjectChecks {
-    @JvmStatic
-    fun areEqual(first: Any?, second: Any?) = first == second
-}
-
-object StringChecks {
-    @JvmStatic
-    fun isBlank(text: String) = text.isBlank()
-}
-
-object WhenErrors {
-    @JvmStatic
-    fun noWhenBranchMatched(): Unit = throw NoWhenBranchMatchedException()
-}
-
 object StringResources {
     @JvmStatic
     fun stringResource(id: Int, composer: Composer): String = composer.context.getString(id)
@@ -139,7 +124,7 @@ object LayoutComposables {
 object IconButtons {
     /** A button showing the icon and its description as a word; disabled buttons are greyed. */
     @JvmStatic
-    fun iconButton(icon: IconPainter?, onClick: Lambda0, modifier: UiModifier?, enabled: Boolean, description: String, composer: Composer, changed: Int, defaults: Int) {
+    fun iconButton(icon: IconPainter?, onClick: () -> Any?, modifier: UiModifier?, enabled: Boolean, description: String, composer: Composer, changed: Int, defaults: Int) {
         val colors = composer.colors
         val button = Button(composer.context)
         button.text = description
@@ -156,7 +141,7 @@ object IconButtons {
 object Chips {
     /** A full-width choice: the selected one takes the primary colour. */
     @JvmStatic
-    fun selectableChip(selected: Boolean, onClick: Lambda0, modifier: UiModifier?, elevated: Boolean, label: RestartableContent, containerColor: Long, labelColor: Long, composer: Composer, changed: Int) {
+    fun selectableChip(selected: Boolean, onClick: () -> Any?, modifier: UiModifier?, elevated: Boolean, label: RestartableContent, containerColor: Long, labelColor: Long, composer: Composer, changed: Int) {
         val chip = LinearLayout(composer.context)
         chip.isSelected = selected
         chip.background = GradientDrawable().apply { setColor(if (selected) composer.colors.primary else composer.colors.surface) }
@@ -184,7 +169,7 @@ object Texts {
 object TextFields {
     /** An editable line followed by its trailing content (the field's buttons). */
     @JvmStatic
-    fun textField(value: String, onValueChange: Lambda1, hint: String, composer: Composer, trailing: Lambda2) {
+    fun textField(value: String, onValueChange: (Any?) -> Any?, hint: String, composer: Composer, trailing: (Any?, Any?) -> Any?) {
         val row = LinearLayout(composer.context)
         row.gravity = Gravity.CENTER_VERTICAL
         composer.add(row, SizeModifiers.fillMaxWidth(Modifier.EMPTY, 1f))

@@ -3,11 +3,12 @@ package unnamed;
 import android.app.Activity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callbacks bound to an activity. Tag 1 closes it.
  */
-public final class ActivityCallback implements Lambda0 {
+public final class ActivityCallback implements Function0<Object> {
     public final int tag;
     public final Object capture;
 

@@ -1,12 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click lambdas of the search field. Tag 4, the clear button, empties the field through its
  * value-change callback.
  */
-public final class ClickLambda implements Lambda0 {
+public final class ClickLambda implements Function0<Object> {
     public final Object capture;
     public final int tag;
 
@@ -17,7 +19,7 @@ public final class ClickLambda implements Lambda0 {
 
     @Override
     public final Object invoke() {
-        ((Lambda1) capture).invoke("");
+        ((Function1) capture).invoke("");
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,15 @@ import io.github.selmetec.owl.datastore.domain.model.ThemeType;
 import io.github.selmetec.owl.ui.MainActivity;
 import io.github.selmetec.owl.ui.OverlayActivity;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +25,7 @@ import java.util.List;
  * both arguments are cast to whatever that body expects. Pairing a tag with captures of other
  * types fails with ClassCastException only when invoked.
  */
-public final class ComposableLambda implements Lambda2 {
+public final class ComposableLambda implements Function2<Object, Object, Object> {
     public final int tag;
     public final Object firstCapture;
     public final Object secondCapture;
@@ -48,7 +56,7 @@ public final class ComposableLambda implements Lambda2 {
             }
             case 1: {
                 ActionSelection selection = (ActionSelection) firstCapture;
-                Lambda1 onSelect = (Lambda1) secondCapture;
+                Function1 onSelect = (Function1) secondCapture;
                 Composer composer = (Composer) a;
                 int $changed = (Integer) b;
                 // The body runs unless the low two bits of the changed mask equal 2 and the
@@ -70,7 +78,7 @@ public final class ComposableLambda implements Lambda2 {
                         }
                         Chips.selectableChip(
                                 selected,
-                                (Lambda0) onClick,
+                                (Function0) onClick,
                                 modifier,
                                 false,
                                 ComposeRuntime.rememberLambda(846356800, new ItemLabelLambda(0, item), composer),
@@ -94,28 +102,25 @@ public final class ComposableLambda implements Lambda2 {
                     // Masking uiMode with 0x30 and comparing to 32 tests the platform night-mode
                     // flag. This only matters for System, which keeps it.
                     boolean isDarkMode = (tooltipActivity.getResources().getConfiguration().uiMode & 0x30) == 32;
-                    ThemeType theme = (ThemeType) ((MutableValueState) themeState).getValue();
+                    ThemeType theme = (ThemeType) themeState.getValue();
                     // Light forces light; Dark, Darker and SystemDarker force dark even though
                     // SystemDarker also counts as following the system below.
-                    if (ObjectChecks.areEqual(theme, ThemeType.Light.INSTANCE)) {
+                    if (Intrinsics.areEqual(theme, ThemeType.Light.INSTANCE)) {
                         isDarkMode = false;
-                    } else if (!ObjectChecks.areEqual(theme, ThemeType.System.INSTANCE)) {
-                        if (!ObjectChecks.areEqual(theme, ThemeType.Dark.INSTANCE)
-                                && !ObjectChecks.areEqual(theme, ThemeType.Darker.INSTANCE)
-                                && !ObjectChecks.areEqual(theme, ThemeType.SystemDarker.INSTANCE)) {
-                            WhenErrors.noWhenBranchMatched();
-                            // A theme outside the five listed reaches the no-match error and
-                            // yields null instead of Unit.
-                            return null;
+                    } else if (!Intrinsics.areEqual(theme, ThemeType.System.INSTANCE)) {
+                        if (!Intrinsics.areEqual(theme, ThemeType.Dark.INSTANCE)
+                                && !Intrinsics.areEqual(theme, ThemeType.Darker.INSTANCE)
+                                && !Intrinsics.areEqual(theme, ThemeType.SystemDarker.INSTANCE)) {
+                            throw new NoWhenBranchMatchedException();
                         }
                         isDarkMode = true;
                     }
                     // Darker and SystemDarker enable the amoled variant; System and SystemDarker
                     // set followsSystem.
-                    boolean isAmoled = ObjectChecks.areEqual((ThemeType) ((MutableValueState) themeState).getValue(), ThemeType.Darker.INSTANCE)
-                            || ObjectChecks.areEqual((ThemeType) ((MutableValueState) themeState).getValue(), ThemeType.SystemDarker.INSTANCE);
-                    boolean followsSystem = ObjectChecks.areEqual((ThemeType) ((MutableValueState) themeState).getValue(), ThemeType.System.INSTANCE)
-                            || ObjectChecks.areEqual((ThemeType) ((MutableValueState) themeState).getValue(), ThemeType.SystemDarker.INSTANCE);
+                    boolean isAmoled = Intrinsics.areEqual(themeState.getValue(), ThemeType.Darker.INSTANCE)
+                            || Intrinsics.areEqual(themeState.getValue(), ThemeType.SystemDarker.INSTANCE);
+                    boolean followsSystem = Intrinsics.areEqual(themeState.getValue(), ThemeType.System.INSTANCE)
+                            || Intrinsics.areEqual(themeState.getValue(), ThemeType.SystemDarker.INSTANCE);
                     ThemeComposables.appTheme(isDarkMode, isAmoled, followsSystem, content, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -321,7 +326,7 @@ public final class ComposableLambda implements Lambda2 {
                 for (int index = 0; index < slotCount; index++) {
                     slotSizes.add(Integer.valueOf((index < remainingContentSize ? 1 : 0) + slotSize));
                 }
-                int[] sizes = CollectionHelpers.toIntArray(slotSizes);
+                int[] sizes = CollectionsKt.toIntArray(slotSizes);
                 int[] positions = new int[sizes.length];
                 // The arrangement writes each slot's offset into positions in place, always laid
                 // out left to right.
@@ -368,7 +373,7 @@ public final class ComposableLambda implements Lambda2 {
                         result = new KeyedEffectLambda(23, item);
                         composer.updateRememberedValue(result);
                     }
-                    ComposeRuntime.disposableEffect(key, (Lambda1) result, composer);
+                    ComposeRuntime.disposableEffect(key, (Function1) result, composer);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -395,7 +400,7 @@ public final class ComposableLambda implements Lambda2 {
             }
             case 19: {
                 MainActivity mainActivity = (MainActivity) firstCapture;
-                Lambda1 callback = (Lambda1) secondCapture;
+                Function1 callback = (Function1) secondCapture;
                 Composer composer = (Composer) a;
                 int stability = MainActivity.stability;
                 mainActivity.mainContent(callback, composer, ChangedFlags.update(1));
@@ -444,12 +449,12 @@ public final class ComposableLambda implements Lambda2 {
             }
             case 22: {
                 String s = (String) firstCapture;
-                Lambda1 onClear = (Lambda1) secondCapture;
+                Function1 onClear = (Function1) secondCapture;
                 Composer composer = (Composer) a;
                 int $changed = (Integer) b;
                 if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
                     // The clear button is disabled while the text is blank.
-                    boolean enabled = !StringChecks.isBlank(s);
+                    boolean enabled = !StringsKt.isBlank(s);
                     VectorIcon icon = UiHelpers.clearIcon;
                     if (icon == null) {
                         // Builds the clear icon once and caches it
@@ -485,7 +490,7 @@ public final class ComposableLambda implements Lambda2 {
                         onClick = new ClickLambda(onClear, 4);
                         composer.updateRememberedValue(onClick);
                     }
-                    IconButtons.iconButton(icon, (Lambda0) onClick, null, enabled, clearDescription, composer, 0, 4);
+                    IconButtons.iconButton(icon, (Function0) onClick, null, enabled, clearDescription, composer, 0, 4);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -493,12 +498,12 @@ public final class ComposableLambda implements Lambda2 {
             }
             case 23: {
                 String s = (String) firstCapture;
-                Lambda0 onClick = (Lambda0) secondCapture;
+                Function0 onClick = (Function0) secondCapture;
                 Composer composer = (Composer) a;
                 int $changed = (Integer) b;
                 if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
                     // As with clearing, the button is enabled only for non-blank text.
-                    boolean enabled = !StringChecks.isBlank(s);
+                    boolean enabled = !StringsKt.isBlank(s);
                     IconButtons.iconButton(ComposableHelpers.buttonIcon(), onClick, null, enabled, StringResources.stringResource(2131689628, composer), composer, 0, 4);
                 } else {
                     composer.skipToGroupEnd();
@@ -520,26 +525,26 @@ public final class ComposableLambda implements Lambda2 {
                         result = new ActivityCallback(1, overlayActivity);
                         composer.updateRememberedValue(result);
                     }
-                    Lambda0 callback = (Lambda0) result;
+                    Function0 callback = (Function0) result;
                     boolean h1 = composer.changedInstance(overlayActivity);
                     Object result2 = composer.rememberedValue();
                     if (h1 || result2 == ComposerDefaults.EMPTY) {
                         result2 = new ActivityAction(6, overlayActivity);
                         composer.updateRememberedValue(result2);
                     }
-                    Lambda1 action = (Lambda1) result2;
+                    Function1 action = (Function1) result2;
                     boolean f = composer.changed(s);
                     Object result3 = composer.rememberedValue();
                     if (f || result3 == ComposerDefaults.EMPTY) {
                         result3 = new StringParametersLambda(s, 3);
                         composer.updateRememberedValue(result3);
                     }
-                    Lambda1 parameters = (Lambda1) result3;
+                    Function1 parameters = (Function1) result3;
                     ViewModelOwner owner = LocalOwners.current(composer);
                     // A view model cannot be resolved without an owner, so composition stops here
                     // with an error and a null result.
                     if (owner == null) {
-                        Errors.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                        Intrinsics.throwIllegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                         return null;
                     }
                     ResolvedScope scope = OverlayComposables.rememberScope(OwnerHelpers.storeOf(owner), composer);
@@ -553,7 +558,7 @@ public final class ComposableLambda implements Lambda2 {
                             callback,
                             action,
                             null,
-                            (OverlayViewModel) ViewModelResolver.resolve(ClassReferences.factory.kotlinClass(OverlayViewModel.class), owner, scope, extras, composer),
+                            (OverlayViewModel) ViewModelResolver.resolve(Reflection.getOrCreateKotlinClass(OverlayViewModel.class), owner, scope, extras, composer),
                             composer,
                             4096);
                 } else {
@@ -577,7 +582,7 @@ public final class ComposableLambda implements Lambda2 {
                         result = new NoOpLambda(28);
                         composer.updateRememberedValue(result);
                     }
-                    Lambda1 onValueChange = (Lambda1) result;
+                    Function1 onValueChange = (Function1) result;
                     // Both view model actions are keyed on the view model instance, so a new view
                     // model gets fresh actions.
                     boolean h = composer.changedInstance(viewModel);
@@ -586,21 +591,21 @@ public final class ComposableLambda implements Lambda2 {
                         result2 = new ViewModelAction(viewModel, 0);
                         composer.updateRememberedValue(result2);
                     }
-                    Lambda1 firstAction = (Lambda1) result2;
+                    Function1 firstAction = (Function1) result2;
                     boolean h1 = composer.changedInstance(viewModel);
                     Object result3 = composer.rememberedValue();
                     if (h1 || result3 == ComposerDefaults.EMPTY) {
                         result3 = new ViewModelAction(viewModel, 1);
                         composer.updateRememberedValue(result3);
                     }
-                    ItemComposables.featureItem(true, string, null, null, onValueChange, firstAction, (Lambda1) result3, icon, modifier, null, composer, 28038, 512);
+                    ItemComposables.featureItem(true, string, null, null, onValueChange, firstAction, (Function1) result3, icon, modifier, null, composer, 28038, 512);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 26: {
-                Lambda0 onClick = (Lambda0) firstCapture;
+                Function0 onClick = (Function0) firstCapture;
                 UiModifier modifier = (UiModifier) secondCapture;
                 Composer composer = (Composer) a;
                 ButtonComposables.actionButton(onClick, modifier, composer, ChangedFlags.update(49));

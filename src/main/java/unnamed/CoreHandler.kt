@@ -10,10 +10,10 @@ import io.github.selmetec.owl.search.domain.model.Entry
 import io.github.selmetec.owl.search.domain.model.Meaning
 import java.time.LocalDateTime
 import java.time.ZoneOffset
-import java.util.Collections as DesugarCollections
 import java.io.InterruptedIOException
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
+import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.ExecutorService
@@ -22,6 +22,9 @@ import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.regex.Matcher
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.sync.Mutex
+import kotlin.jvm.internal.Intrinsics
 
 class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisitor, ClassDataSource,
     VectorAnimationSpec {
@@ -158,7 +161,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         if (nested != null) {
             return nested
         }
-        Errors.illegalState("in order to access nested coroutine scope you need to attach dispatcher to the `Modifier.nestedScroll` first.")
+        Intrinsics.throwIllegalState("in order to access nested coroutine scope you need to attach dispatcher to the `Modifier.nestedScroll` first.")
         return null
     }
 
@@ -357,14 +360,14 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         }
         val vector = pending as AnimVector?
         if (vector == null) {
-            RuntimeChecks.uninitializedProperty("velocityVector")
+            Intrinsics.throwUninitializedPropertyAccessException("velocityVector")
             throw NullPointerException()
         }
         val size = vector.size()
         for (i in 0 until size) {
             val current = pending as AnimVector?
             if (current == null) {
-                RuntimeChecks.uninitializedProperty("velocityVector")
+                Intrinsics.throwUninitializedPropertyAccessException("velocityVector")
                 throw NullPointerException()
             }
             current.setValueAt(
@@ -381,7 +384,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         if (result != null) {
             return result
         }
-        RuntimeChecks.uninitializedProperty("velocityVector")
+        Intrinsics.throwUninitializedPropertyAccessException("velocityVector")
         throw NullPointerException()
     }
 
@@ -396,14 +399,14 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         }
         val vector = items as AnimVector?
         if (vector == null) {
-            RuntimeChecks.uninitializedProperty("valueVector")
+            Intrinsics.throwUninitializedPropertyAccessException("valueVector")
             throw NullPointerException()
         }
         val size = vector.size()
         for (i in 0 until size) {
             val current = items as AnimVector?
             if (current == null) {
-                RuntimeChecks.uninitializedProperty("valueVector")
+                Intrinsics.throwUninitializedPropertyAccessException("valueVector")
                 throw NullPointerException()
             }
             current.setValueAt(
@@ -420,7 +423,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         if (result != null) {
             return result
         }
-        RuntimeChecks.uninitializedProperty("valueVector")
+        Intrinsics.throwUninitializedPropertyAccessException("valueVector")
         throw NullPointerException()
     }
 
@@ -444,14 +447,14 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         }
         val vector = scope as AnimVector?
         if (vector == null) {
-            RuntimeChecks.uninitializedProperty("endVelocityVector")
+            Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector")
             throw NullPointerException()
         }
         val size = vector.size()
         for (i in 0 until size) {
             val current = scope as AnimVector?
             if (current == null) {
-                RuntimeChecks.uninitializedProperty("endVelocityVector")
+                Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector")
                 throw NullPointerException()
             }
             current.setValueAt(
@@ -467,7 +470,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         if (result != null) {
             return result
         }
-        RuntimeChecks.uninitializedProperty("endVelocityVector")
+        Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector")
         throw NullPointerException()
     }
 
@@ -539,8 +542,8 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
             converterFactories.addAll(mConverterFactories)
             converterFactories.addAll(defaultConverterFactories)
             val baseUrl = pending as ParsedUrl
-            val converters = DesugarCollections.unmodifiableList(converterFactories)
-            val adapters = DesugarCollections.unmodifiableList(callAdapterFactories)
+            val converters = Collections.unmodifiableList(converterFactories)
+            val adapters = Collections.unmodifiableList(callAdapterFactories)
             defaultCallAdapterFactories.size
             return ApiClient(
                 _callFactory,
@@ -549,7 +552,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
                 adapters
             )
         }
-        Errors.illegalState("Base URL required.")
+        Intrinsics.throwIllegalState("Base URL required.")
         return null
     }
 
@@ -574,9 +577,9 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
                     k.create(tm, obj)
                 } catch (e: AbstractMethodError) {
                     try {
-                        k.createForClass(ClassRefs.toJavaClass(tm), obj)
+                        k.createForClass(tm.java, obj)
                     } catch (e2: AbstractMethodError) {
-                        k.createDefault(ClassRefs.toJavaClass(tm))
+                        k.createDefault(tm.java)
                     }
                 }
                 val previous = (source as ModelStore).map.put(newHash, created) as ScopedModel?
@@ -592,14 +595,14 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         }
         val vector = pending as AnimVector?
         if (vector == null) {
-            RuntimeChecks.uninitializedProperty("velocityVector")
+            Intrinsics.throwUninitializedPropertyAccessException("velocityVector")
             throw NullPointerException()
         }
         val size = vector.size()
         for (i in 0 until size) {
             val current = pending as AnimVector?
             if (current == null) {
-                RuntimeChecks.uninitializedProperty("velocityVector")
+                Intrinsics.throwUninitializedPropertyAccessException("velocityVector")
                 throw NullPointerException()
             }
             val animations = source as ComponentAnimations
@@ -614,7 +617,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         if (result != null) {
             return result
         }
-        RuntimeChecks.uninitializedProperty("velocityVector")
+        Intrinsics.throwUninitializedPropertyAccessException("velocityVector")
         throw NullPointerException()
     }
 
@@ -642,16 +645,16 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
     }
 
     suspend fun initializeIfNeeded() {
-        val completion: Completable = items as CompletionSignal
-        if (completion.isDone()) {
+        val completion = items as CompletableDeferred<Unit>
+        if (completion.isCompleted) {
             return
         }
-        val mutex = source as SimpleMutex
+        val mutex = source as Mutex
         mutex.lock()
         try {
-            if (!completion.isDone()) {
+            if (!completion.isCompleted) {
                 refreshList()
-                completion.finish(Unit)
+                completion.complete(Unit)
             }
         } finally {
             mutex.unlock(null)
@@ -732,7 +735,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
                 0
             }
             if (codepointsLength <= 0) {
-                Errors.illegalArgument("invalid metadata codepoint length")
+                Intrinsics.throwIllegalArgument("invalid metadata codepoint length")
                 throw NullPointerException()
             }
             val root = this.pending as EmojiTrieNode
@@ -831,8 +834,8 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
     constructor(store: DataStoreCore, tasks: List<*>) {
         this.type = 5
         this.scope = store
-        this.source = SimpleMutex()
-        this.items = SignalFactory.create()
+        this.source = Mutex()
+        this.items = CompletableDeferred<Unit>()
         this.pending = tasks.toList()
     }
 

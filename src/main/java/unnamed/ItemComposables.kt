@@ -10,8 +10,8 @@ object ItemComposables {
      */
     @JvmStatic
     fun featureItem(
-        enabled: Boolean, title: String, subtitle: String?, value: Any?, onValueChange: Lambda1, firstAction: Lambda1,
-        secondAction: Lambda1, icon: IconPainter?, modifier: UiModifier, trailing: Any?, composer: Composer, changed: Int, defaults: Int
+        enabled: Boolean, title: String, subtitle: String?, value: Any?, onValueChange: (Any?) -> Any?, firstAction: (Any?) -> Any?,
+        secondAction: (Any?) -> Any?, icon: IconPainter?, modifier: UiModifier, trailing: Any?, composer: Composer, changed: Int, defaults: Int
     ) {
         val row = RestartableContent(0, true) { _: Any?, c: Composer, _: Int ->
             LayoutComposables.iconBox(icon, null, c, 0)
@@ -23,8 +23,8 @@ object ItemComposables {
         modifier.applyTo(composer.parent.getChildAt(composer.parent.childCount - 1))
     }
 
-    private fun actionButton(action: Lambda1, title: String, label: String, enabled: Boolean, composer: Composer) =
-        IconButtons.iconButton(null, object : Lambda0 {
+    private fun actionButton(action: (Any?) -> Any?, title: String, label: String, enabled: Boolean, composer: Composer) =
+        IconButtons.iconButton(null, object : () -> Any? {
             override fun invoke() = action(title)
         }, null, enabled, label, composer, 0, 0)
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Chip labels. Tag 0 shows the ActionItem's label.
  */
-public final class ItemLabelLambda implements Lambda2 {
+public final class ItemLabelLambda implements Function2<Object, Object, Object> {
     public final int tag;
     public final Object capture;
 

@@ -1,11 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Chip clicks. Tag 0 hands the chip's ActionItem to the onSelect callback.
  */
-public final class ItemSelectLambda implements Lambda0 {
+public final class ItemSelectLambda implements Function0<Object> {
     public final int tag;
     public final Object firstCapture;
     public final Object secondCapture;
@@ -18,7 +20,7 @@ public final class ItemSelectLambda implements Lambda0 {
 
     @Override
     public final Object invoke() {
-        ((Lambda1) firstCapture).invoke((ActionItem) secondCapture);
+        ((Function1) firstCapture).invoke((ActionItem) secondCapture);
         return Unit.INSTANCE;
     }
 }

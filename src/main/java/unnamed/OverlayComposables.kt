@@ -14,8 +14,8 @@ object OverlayComposables {
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun overlayContent(onClose: Lambda0, action: Lambda1, modifier: UiModifier?, viewModel: OverlayViewModel, composer: Composer, changed: Int) {
-        val onSelect = object : Lambda1 {
+    fun overlayContent(onClose: () -> Any?, action: (Any?) -> Any?, modifier: UiModifier?, viewModel: OverlayViewModel, composer: Composer, changed: Int) {
+        val onSelect = object : (Any?) -> Any? {
             override fun invoke(p1: Any?): Any? {
                 viewModel.select(p1 as ActionItem)
                 return action(p1)

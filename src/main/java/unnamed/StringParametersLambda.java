@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * View-model parameters. Tag 3 gives the captured text as the only parameter.
  */
-public final class StringParametersLambda implements Lambda1 {
+public final class StringParametersLambda implements Function1<Object, Object> {
     public final Object capture;
     public final int tag;
 

@@ -25,7 +25,7 @@ open class TooltipActivity : Activity(), ViewModelOwner {
         (themeState as MutableValueState).setValue(themes.firstOrNull { it.javaClass.simpleName == saved } ?: ThemeType.System)
     }
 
-    fun setThemedContent(content: Lambda2) {
+    fun setThemedContent(content: (Any?, Any?) -> Any?) {
         ComposeHost.setContent(this, ComposableLambda(2, 2, this, RestartableContent(0, true, content)))
     }
 

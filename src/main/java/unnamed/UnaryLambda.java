@@ -2,12 +2,14 @@ package unnamed;
 
 import android.view.KeyEvent;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class stands in for several single-argument lambdas. The tag picks the body, and the capture
  * and argument are cast to what that body expects.
  */
-public final class UnaryLambda implements Lambda1 {
+public final class UnaryLambda implements Function1<Object, Object> {
     public final int tag;
     public final Object capture;
 
@@ -40,7 +42,7 @@ public final class UnaryLambda implements Lambda1 {
                     ((DescriptorCollector) capture).results.add(descriptor);
                     return Unit.INSTANCE;
                 }
-                Errors.illegalArgument("Argument for @NotNull parameter 'descriptor' of kotlin/reflect/jvm/internal/impl/load/java/components/DescriptorResolverUtils$1$1.invoke must not be null");
+                Intrinsics.throwIllegalArgument("Argument for @NotNull parameter 'descriptor' of kotlin/reflect/jvm/internal/impl/load/java/components/DescriptorResolverUtils$1$1.invoke must not be null");
                 return null;
             }
             case 3: {

@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The overlay item's two actions on its view model: tag 0 copies the item's text, tag 1 hides the
  * item.
  */
-public final class ViewModelAction implements Lambda1 {
+public final class ViewModelAction implements Function1<Object, Object> {
     public final Object capture;
     public final int tag;
 

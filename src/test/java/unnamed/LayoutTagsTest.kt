@@ -107,7 +107,7 @@ class LayoutTagsTest {
     @Test
     fun reinvokedContentAddsItsViews() {
         var clicks = 0
-        val onClick = object : Lambda0 {
+        val onClick = object : () -> Any? {
             override fun invoke(): Any? = clicks++
         }
         lambda(26, onClick, Modifier.EMPTY).invoke(composer, 0)

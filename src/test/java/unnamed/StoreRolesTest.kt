@@ -24,7 +24,7 @@ class StoreRolesTest {
         scope.define(Named::class.java) { Named(it[0]) }
         scope.define(Other::class.java) { Other() }
         val extras = MutableExtras(Extras())
-        extras.map[ParameterKeys.parameters] = InitializerLambda(Lambda1 { ParameterList("word") }, 2)
+        extras.map[ParameterKeys.parameters] = InitializerLambda({ ParameterList("word") }, 2)
         val store = ModelStore()
         fun load(type: ModelClassRef) = CoreHandler(store, ScopeModelFactory(scope), extras).getOrLoad(type, "key")
 

@@ -8,8 +8,6 @@ import io.github.selmetec.owl.search.lookUpAndSave
 import unnamed.ChangedFlags
 import unnamed.ComposableLambda
 import unnamed.Composer
-import unnamed.Lambda0
-import unnamed.Lambda1
 import unnamed.MutableValueState
 import unnamed.PaddingValues
 import unnamed.RestartableContent
@@ -26,10 +24,10 @@ class MainActivity : TooltipActivity() {
     private val query = MutableValueState("")
     private val result = MutableValueState(null)
     private var searched = ""
-    private val onQueryChange = object : Lambda1 {
+    private val onQueryChange = object : (Any?) -> Any? {
         override fun invoke(p1: Any?) = query.setValue(p1)
     }
-    private val onSearch = object : Lambda1 {
+    private val onSearch = object : (Any?) -> Any? {
         override fun invoke(p1: Any?) = search(p1 as String)
     }
 
@@ -48,11 +46,11 @@ class MainActivity : TooltipActivity() {
         lookUpAndSave(this, word) { result.setValue(it) }
     }
 
-    fun mainContent(onSearch: Lambda1, composer: Composer, changed: Int) {
+    fun mainContent(onSearch: (Any?) -> Any?, composer: Composer, changed: Int) {
         val text = query.getValue() as String
         val fieldButtons = RestartableContent(0, true) { _: Any?, c: Composer, _: Int ->
             ComposableLambda(2, 22, text, onQueryChange).invoke(c, 0)
-            ComposableLambda(2, 23, text, object : Lambda0 {
+            ComposableLambda(2, 23, text, object : () -> Any? {
                 override fun invoke() = onSearch(text)
             }).invoke(c, 0)
         }
