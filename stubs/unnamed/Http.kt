@@ -1,4 +1,4 @@
-// Stand-in for OkHttp and Retrofit under the seed's names: plain HTTP over java.net.HttpURLConnection.
+// Stand-in for OkHttp and Retrofit under the names this program calls: plain HTTP over java.net.HttpURLConnection.
 package unnamed
 
 import android.os.Handler
@@ -74,7 +74,7 @@ interface HttpCallback {
 }
 
 class HttpClient {
-    /** The seed's call dispatcher: ready calls in `items`, running async calls in `pending`. */
+    /** The call dispatcher: ready calls in `items`, running async calls in `pending`. */
     @JvmField
     val dispatcher = CoreHandler(1)
 
