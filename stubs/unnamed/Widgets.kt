@@ -27,11 +27,6 @@ object ColorConstants {
     val black = 0xFF000000L
 }
 
-object VectorDefaults {
-    @JvmField
-    val fillType = 0
-}
-
 class SolidBrush(@JvmField val color: Long)
 
 /** Records path commands in viewport units. */

@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.content.res.Configuration;
+
 import androidx.compose.runtime.SnapshotStateKt;
 
+import io.github.selmetec.owl.R;
 import io.github.selmetec.owl.datastore.domain.model.ThemeType;
 import io.github.selmetec.owl.ui.MainActivity;
 import io.github.selmetec.owl.ui.OverlayActivity;
@@ -63,7 +66,7 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                 // composer allows skipping. Whenever it skips, it must call skipToGroupEnd so the
                 // slot table stays in step.
                 if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
-                    for (ActionItem item : (Iterable<ActionItem>) ActionItem.entries) {
+                    for (ActionItem item : ActionItem.entries) {
                         UiModifier modifier = SizeModifiers.fillMaxWidth(Modifier.EMPTY, 1.0F);
                         boolean selected = item == selection.selected;
                         // The non-short-circuit | makes both change checks run on every pass, so
@@ -99,9 +102,8 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                 Composer composer = (Composer) a;
                 int $changed = (Integer) b;
                 if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
-                    // Masking uiMode with 0x30 and comparing to 32 tests the platform night-mode
-                    // flag. This only matters for System, which keeps it.
-                    boolean isDarkMode = (tooltipActivity.getResources().getConfiguration().uiMode & 0x30) == 32;
+                    // The platform's night-mode flag only matters for System, which keeps it.
+                    boolean isDarkMode = (tooltipActivity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
                     ThemeType theme = (ThemeType) themeState.getValue();
                     // Light forces light; Dark, Darker and SystemDarker force dark even though
                     // SystemDarker also counts as following the system below.
@@ -180,8 +182,7 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                     else composer.useNode();
                     NodeUpdater.set(NodeFunctions.setMeasurePolicy, composer, measurePolicy);
                     NodeUpdater.set(NodeFunctions.setLocalMap, composer, localMap);
-                    Integer value = hashCode;
-                    NodeUpdater.set(NodeFunctions.setCompositeKeyHash, composer, value);
+                    NodeUpdater.set(NodeFunctions.setCompositeKeyHash, composer, hashCode);
                     // The hash-change hook runs after the new key hash is stored.
                     NodeUpdater.applyHash(NodeFunctions.applyHashChange, composer);
                     NodeUpdater.set(NodeFunctions.setModifier, composer, materialized);
@@ -233,9 +234,9 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                 Composer composer = (Composer) a;
                 int $changed = (Integer) b;
                 if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
-                    boolean f = composer.changed(provider);
+                    boolean providerChanged = composer.changed(provider);
                     Object result = composer.rememberedValue();
-                    if (f || result == ComposerDefaults.EMPTY) {
+                    if (providerChanged || result == ComposerDefaults.EMPTY) {
                         // The derived state is remembered and rebuilt only when the provider
                         // changes. Reading getValue during composition makes this body depend on
                         // the provider's data.
@@ -339,7 +340,7 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                 Composer composer = (Composer) a;
                 int $changed = (Integer) b;
                 if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
-                    ItemProvider provider = (ItemProvider) factory.itemProvider.invoke();
+                    ItemProvider provider = factory.itemProvider.invoke();
                     int currentIndex = item.index;
                     Object key = item.key;
                     // The short-circuit keeps keyAt from being called with an index past the
@@ -365,11 +366,11 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                         composer.startReplaceGroup(-1664505826);
                         composer.end(false);
                     }
-                    boolean h = composer.changedInstance(item);
+                    boolean itemChanged = composer.changedInstance(item);
                     Object result = composer.rememberedValue();
                     // The effect lambda is rebuilt only when the item instance changes, and the
                     // effect itself restarts when the key changes.
-                    if (h || result == ComposerDefaults.EMPTY) {
+                    if (itemChanged || result == ComposerDefaults.EMPTY) {
                         result = new KeyedEffectLambda(23, item);
                         composer.updateRememberedValue(result);
                     }
@@ -402,7 +403,6 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                 MainActivity mainActivity = (MainActivity) firstCapture;
                 Function1 callback = (Function1) secondCapture;
                 Composer composer = (Composer) a;
-                int stability = MainActivity.stability;
                 mainActivity.mainContent(callback, composer, ChangedFlags.update(1));
                 return Unit.INSTANCE;
             }
@@ -429,8 +429,7 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                     else composer.useNode();
                     NodeUpdater.set(NodeFunctions.setMeasurePolicy, composer, measurePolicy);
                     NodeUpdater.set(NodeFunctions.setLocalMap, composer, localMap);
-                    Integer value = hashCode;
-                    NodeUpdater.set(NodeFunctions.setCompositeKeyHash, composer, value);
+                    NodeUpdater.set(NodeFunctions.setCompositeKeyHash, composer, hashCode);
                     NodeUpdater.applyHash(NodeFunctions.applyHashChange, composer);
                     NodeUpdater.set(NodeFunctions.setModifier, composer, materialized);
                     content.invoke(ColumnScopeImpl.INSTANCE, composer, 6);
@@ -459,7 +458,6 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                     if (icon == null) {
                         // Builds the clear icon once and caches it
                         VectorIconBuilder builder = new VectorIconBuilder("TwoTone.Clear", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                        int fillType = VectorDefaults.fillType;
                         SolidBrush brush = new SolidBrush(ColorConstants.black);
                         PathBuilder path = new PathBuilder(4, false);
                         // Path coordinates lie between 5 and 19 inside the 24-unit viewport given
@@ -482,11 +480,11 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                         icon = builder.build();
                         UiHelpers.clearIcon = icon;
                     }
-                    String clearDescription = StringResources.stringResource(2131689519, composer);
-                    boolean f = composer.changed(onClear);
+                    String clearDescription = StringResources.stringResource(R.string.clear, composer);
+                    boolean onClearChanged = composer.changed(onClear);
                     Object onClick = composer.rememberedValue();
                     // The click lambda is rebuilt only when onClear changes.
-                    if (f || onClick == ComposerDefaults.EMPTY) {
+                    if (onClearChanged || onClick == ComposerDefaults.EMPTY) {
                         onClick = new ClickLambda(onClear, 4);
                         composer.updateRememberedValue(onClick);
                     }
@@ -504,7 +502,7 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                 if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
                     // As with clearing, the button is enabled only for non-blank text.
                     boolean enabled = !StringsKt.isBlank(s);
-                    IconButtons.iconButton(ComposableHelpers.buttonIcon(), onClick, null, enabled, StringResources.stringResource(2131689628, composer), composer, 0, 4);
+                    IconButtons.iconButton(ComposableHelpers.buttonIcon(), onClick, null, enabled, StringResources.stringResource(R.string.search, composer), composer, 0, 4);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -515,27 +513,26 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                 String s = (String) secondCapture;
                 Composer composer = (Composer) a;
                 int $changed = (Integer) b;
-                int stability = OverlayActivity.stability;
                 // Each remembered value below is rebuilt only when its key changes: the activity
                 // instance for the first two and the string for the third.
                 if (composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
-                    boolean h = composer.changedInstance(overlayActivity);
+                    boolean closeKeyChanged = composer.changedInstance(overlayActivity);
                     Object result = composer.rememberedValue();
-                    if (h || result == ComposerDefaults.EMPTY) {
+                    if (closeKeyChanged || result == ComposerDefaults.EMPTY) {
                         result = new ActivityCallback(1, overlayActivity);
                         composer.updateRememberedValue(result);
                     }
                     Function0 callback = (Function0) result;
-                    boolean h1 = composer.changedInstance(overlayActivity);
+                    boolean actionKeyChanged = composer.changedInstance(overlayActivity);
                     Object result2 = composer.rememberedValue();
-                    if (h1 || result2 == ComposerDefaults.EMPTY) {
+                    if (actionKeyChanged || result2 == ComposerDefaults.EMPTY) {
                         result2 = new ActivityAction(6, overlayActivity);
                         composer.updateRememberedValue(result2);
                     }
                     Function1 action = (Function1) result2;
-                    boolean f = composer.changed(s);
+                    boolean textChanged = composer.changed(s);
                     Object result3 = composer.rememberedValue();
-                    if (f || result3 == ComposerDefaults.EMPTY) {
+                    if (textChanged || result3 == ComposerDefaults.EMPTY) {
                         result3 = new StringParametersLambda(s, 3);
                         composer.updateRememberedValue(result3);
                     }
@@ -585,16 +582,16 @@ public final class ComposableLambda implements Function2<Object, Object, Object>
                     Function1 onValueChange = (Function1) result;
                     // Both view model actions are keyed on the view model instance, so a new view
                     // model gets fresh actions.
-                    boolean h = composer.changedInstance(viewModel);
+                    boolean copyKeyChanged = composer.changedInstance(viewModel);
                     Object result2 = composer.rememberedValue();
-                    if (h || result2 == ComposerDefaults.EMPTY) {
+                    if (copyKeyChanged || result2 == ComposerDefaults.EMPTY) {
                         result2 = new ViewModelAction(viewModel, 0);
                         composer.updateRememberedValue(result2);
                     }
                     Function1 firstAction = (Function1) result2;
-                    boolean h1 = composer.changedInstance(viewModel);
+                    boolean hideKeyChanged = composer.changedInstance(viewModel);
                     Object result3 = composer.rememberedValue();
-                    if (h1 || result3 == ComposerDefaults.EMPTY) {
+                    if (hideKeyChanged || result3 == ComposerDefaults.EMPTY) {
                         result3 = new ViewModelAction(viewModel, 1);
                         composer.updateRememberedValue(result3);
                     }

@@ -75,11 +75,11 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         }
     }
 
-    suspend fun fetchMeanings(entry: Entry) {
+    suspend fun saveEntry(entry: Entry) {
         val entryDao = source as EntryDao
-        val entryId = (entryDao.inserter.insert(
+        val entryId = entryDao.inserter.insert(
             EntryEntity(entry.word, LocalDateTime.now().toEpochSecond(ZoneOffset.UTC), 0L)
-        ) as Number).toLong()
+        )
         for (phonetic in entry.phonetics) {
             val phoneticDao = scope as PhoneticDao
             val linked = phonetic.copy(entryId = entryId)
@@ -93,7 +93,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         for ((partOfSpeech, definitions) in entry.meanings) {
             val meaningDao = items as MeaningDao
             val meaning = Meaning(partOfSpeech, emptyList(), emptyList(), emptyList(), entryId = entryId)
-            val inserted: Any? = if (meaning.entryId != null) {
+            val meaningId = if (meaning.entryId != null) {
                 val ownerId: Long = meaning.entryId
                 val kind = meaning.partOfSpeech
                 val createdAt = LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)
@@ -102,7 +102,6 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
             } else {
                 -1L
             }
-            val meaningId = (inserted as Number).toLong()
             for (definition in definitions) {
                 val definitionDao = pending as DefinitionDao
                 val linked = definition.copy(meaningId = meaningId)
@@ -117,12 +116,12 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         }
     }
 
-    suspend fun fetchEntry(entry: Entry) {
+    suspend fun saveEntryOnce(entry: Entry) {
         val entryDao = source as EntryDao
         val word = entry.word.lowercase(Locale.ROOT).trim()
-        val found = entryDao.searchWord(word) as List<*>
+        val found = entryDao.searchWord(word)
         if (found.isEmpty()) {
-            fetchMeanings(entry)
+            saveEntry(entry)
         }
     }
 
@@ -132,12 +131,12 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         this.type = 6
         this.scope = owner
         val list: Iterable<EnumEntryRecord> = owner.proto.enumEntries
-        val collectionSizeOrDefault = CollectionSizes.sizeOrDefault(list, 10)
-        var coerceAtLeast: Int = MapSizes.capacityFor(collectionSizeOrDefault)
-        if (coerceAtLeast < 16) {
-            coerceAtLeast = 16
+        val size = CollectionSizes.sizeOrDefault(list, 10)
+        var capacity: Int = MapSizes.capacityFor(size)
+        if (capacity < 16) {
+            capacity = 16
         }
-        val linkedHashMap = LinkedHashMap<Any?, Any?>(coerceAtLeast)
+        val linkedHashMap = LinkedHashMap<Any?, Any?>(capacity)
         for (element in list) {
             val obj = element as EnumEntryRecord
             linkedHashMap[SharedHelpers.nameAt(owner.context.nameTable, obj.nameIndex)] = obj
@@ -201,7 +200,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
             val call = c.call
             try {
                 try {
-                    (executor as ThreadPoolExecutor).execute(c)
+                    executor.execute(c)
                     continue
                 } catch (ree: RejectedExecutionException) {
                     val ioException = InterruptedIOException("executor rejected")
@@ -250,26 +249,26 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
     }
 
     fun createNode(index: Int, descriptor: ClassIdentifier, delegate: ElementSource): ArgumentCollector {
-        val kSerializer = MemberSignature((source as MemberSignature).signature + "@" + index)
+        val parameterSignature = MemberSignature((source as MemberSignature).signature + "@" + index)
         val map = (scope as MemberAnnotationCollector).annotationsBySignature as HashMap<Any?, Any?>
-        val list = map[kSerializer] as List<*>?
+        val list = map[parameterSignature] as List<*>?
             ?: ArrayList<Any?>().also {
-                map[kSerializer] = it
+                map[parameterSignature] = it
             }
         val loader = (scope as MemberAnnotationCollector).loader as AnnotationLoader
         return loader.visitorForSource(descriptor, delegate, list)
     }
 
     constructor(
-        scp: ArgumentCollector,
-        descRecipient: CoreHandler,
-        elementsCollector: ArrayList<Any?>
+        collector: ArgumentCollector,
+        parent: CoreHandler,
+        elements: ArrayList<Any?>
     ) {
         this.type = 2
-        this.pending = scp
-        this.scope = descRecipient
-        this.items = elementsCollector
-        this.source = scp
+        this.pending = collector
+        this.scope = parent
+        this.items = elements
+        this.source = collector
     }
 
     override fun visitEnd() {
@@ -305,8 +304,8 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
                         }
                     }
                     val destination = (currentScope.collected) as MutableCollection<Any?>
-                    for (lfVal in list) {
-                        destination.add((lfVal as AnnotationConstant).value as AnnotationModel)
+                    for (constant in list) {
+                        destination.add((constant as AnnotationConstant).value as AnnotationModel)
                     }
                 }
             }
@@ -544,7 +543,6 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
             val baseUrl = pending as ParsedUrl
             val converters = Collections.unmodifiableList(converterFactories)
             val adapters = Collections.unmodifiableList(callAdapterFactories)
-            defaultCallAdapterFactories.size
             return ApiClient(
                 _callFactory,
                 baseUrl,
@@ -556,33 +554,33 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         return null
     }
 
-    fun getOrLoad(tm: ModelClassRef, newHash: String): ScopedModel {
+    fun getOrLoad(modelClass: ModelClassRef, key: String): ScopedModel {
         val lock = scope as SyncLock
         return synchronized(lock) {
-            val existing = (source as ModelStore).map[newHash] as ScopedModel?
-            if (tm.isInstance(existing)) {
-                val k = items as ModelFactory
-                if (k is SavedStateModelFactory) {
-                    val held = k.lifecycle
+            val existing = (source as ModelStore).map[key] as ScopedModel?
+            if (modelClass.isInstance(existing)) {
+                val factory = items as ModelFactory
+                if (factory is SavedStateModelFactory) {
+                    val held = factory.lifecycle
                     if (held != null) {
-                        SharedHelpers.attachSavedState(existing, k.registry!!, held)
+                        SharedHelpers.attachSavedState(existing, factory.registry!!, held)
                     }
                 }
                 existing as ScopedModel
             } else {
-                val obj = MutableExtras(pending as Extras)
-                obj.map[ModelKeys.KEY] = newHash
-                val k = items as ModelFactory
+                val extras = MutableExtras(pending as Extras)
+                extras.map[ModelKeys.KEY] = key
+                val factory = items as ModelFactory
                 val created = try {
-                    k.create(tm, obj)
+                    factory.create(modelClass, extras)
                 } catch (e: AbstractMethodError) {
                     try {
-                        k.createForClass(tm.java, obj)
+                        factory.createForClass(modelClass.java, extras)
                     } catch (e2: AbstractMethodError) {
-                        k.createDefault(tm.java)
+                        factory.createDefault(modelClass.java)
                     }
                 }
-                val previous = (source as ModelStore).map.put(newHash, created) as ScopedModel?
+                val previous = (source as ModelStore).map.put(key, created) as ScopedModel?
                 previous?.clear()
                 created
             }
@@ -766,12 +764,12 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         this.items = version
         this.pending = sourceLookup
         val list: Iterable<*> = protoPackage.classes
-        val collectionSizeOrDefault = CollectionSizes.sizeOrDefault(list, 10)
-        var coerceAtLeast: Int = MapSizes.capacityFor(collectionSizeOrDefault)
-        if (coerceAtLeast < 16) {
-            coerceAtLeast = 16
+        val size = CollectionSizes.sizeOrDefault(list, 10)
+        var capacity: Int = MapSizes.capacityFor(size)
+        if (capacity < 16) {
+            capacity = 16
         }
-        val linkedHashMap = LinkedHashMap<Any?, Any?>(coerceAtLeast)
+        val linkedHashMap = LinkedHashMap<Any?, Any?>(capacity)
         for (element in list) {
             val record = element as ClassRecord
             linkedHashMap[SharedHelpers.classIdAt(this.source as LookupTable, record.fqNameIndex)] = element

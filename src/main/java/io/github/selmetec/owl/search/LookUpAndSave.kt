@@ -17,7 +17,7 @@ fun lookUpAndSave(context: Context, word: String, onResult: (LookupResult) -> Un
         if (result is LookupResult.Found) {
             val db = AppDatabase.get(context)
             val history = CoreHandler(db.entryDao, db.meaningDao, db.definitionDao, db.phoneticDao, 7)
-            runBlocking { result.entries.forEach { history.fetchEntry(it) } }
+            runBlocking { result.entries.forEach { history.saveEntryOnce(it) } }
         }
         onResult(result)
     }

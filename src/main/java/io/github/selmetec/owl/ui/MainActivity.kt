@@ -80,9 +80,4 @@ class MainActivity : TooltipActivity() {
             }
         }
     }
-
-    companion object {
-        @JvmField
-        val stability = 0
-    }
 }

@@ -30,9 +30,4 @@ class OverlayActivity : TooltipActivity() {
             ActionItem.Copy -> copyText(this, text)
         }
     }
-
-    companion object {
-        @JvmField
-        val stability = 0
-    }
 }

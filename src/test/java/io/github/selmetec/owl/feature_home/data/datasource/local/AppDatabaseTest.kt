@@ -58,8 +58,8 @@ class AppDatabaseTest {
         val save = CoreHandler(db.entryDao, db.meaningDao, db.definitionDao, db.phoneticDao, 7)
         val entry = Entry("owl", listOf(Phonetic(text = "/aʊl/")), listOf(Meaning("noun", listOf(Definition("a bird", "an owl hooted", emptyList(), emptyList())), emptyList(), emptyList())))
         runBlocking {
-            save.fetchEntry(entry)
-            save.fetchEntry(entry.copy(word = " OWL "))
+            save.saveEntryOnce(entry)
+            save.saveEntryOnce(entry.copy(word = " OWL "))
         }
         val linked = rows(db, "SELECT e.word, p.value, m.partOfSpeech, d.definition, d.example FROM EntryEntity e " +
             "JOIN PhoneticEntity p ON p.entryId = e.id JOIN MeaningEntity m ON m.entryId = e.id JOIN DefinitionEntity d ON d.meaningId = m.id")
