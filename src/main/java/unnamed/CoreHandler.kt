@@ -11,7 +11,6 @@ import io.github.selmetec.owl.search.domain.model.Meaning
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.io.InterruptedIOException
-import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.LinkedHashMap
@@ -255,7 +254,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
             ?: ArrayList<Any?>().also {
                 map[parameterSignature] = it
             }
-        val loader = (scope as MemberAnnotationCollector).loader as AnnotationLoader
+        val loader = (scope as MemberAnnotationCollector).loader
         return loader.visitorForSource(descriptor, delegate, list)
     }
 
@@ -289,14 +288,14 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
                 val currentScope = this.scope as ArgumentCollector
                 val currentDest = this.pending as NameIdentifier
                 val currentValues = this.items as ArrayList<Any?>
-                val valueParameter = ParameterLookup.findParameter(currentDest, currentScope.annotationClass as ClassDescriptorHandle)
+                val valueParameter = ParameterLookup.findParameter(currentDest, currentScope.annotationClass)
                 if (valueParameter != null) {
-                    (currentScope.argumentMap as HashMap<Any?, Any?>)[currentDest] =
+                    currentScope.argumentMap[currentDest] =
                         ArrayConstant(
                             ListCompaction.compact(currentValues),
                             valueParameter.valueType()
                         )
-                } else if ((currentScope.loader as AnnotationLoader).isRepeatableContainer(currentScope.classIdentifier as ClassIdentifier) && currentDest.asText() == "value") {
+                } else if (currentScope.loader.isRepeatableContainer(currentScope.classIdentifier) && currentDest.asText() == "value") {
                     val list = ArrayList<Any?>()
                     for (obj in currentValues) {
                         if (obj is AnnotationConstant) {
@@ -430,7 +429,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         val arrayList = items as ArrayList<Any?>
         val loader = source as AnnotationLoader
 
-        var constant = ConstantFactory.create(o, loader.module as ModuleRef)
+        var constant = ConstantFactory.create(o, loader.module)
         if (constant == null) {
             constant = ErrorConstant("Unsupported annotation argument: $pending")
         }
@@ -474,11 +473,11 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
     }
 
     override fun visitMemberAnnotation(classId: ClassIdentifier, sourceElement: ElementSource): ArgumentVisitor? {
-        return (((pending as MemberAnnotationCollector).loader as AnnotationLoader).visitorForSource(
+        return (pending as MemberAnnotationCollector).loader.visitorForSource(
             classId,
             sourceElement,
             items as ArrayList<Any?>
-        ))
+        )
     }
 
     override fun getDurationNanos(
@@ -524,9 +523,8 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
      */
     fun build(): ApiClient? {
         val mConverterFactories: ArrayList<Any?> = items as ArrayList<Any?>
-        if ((pending as ParsedUrl?) != null) {
-            val callFactory = source as HttpClient?
-            val _callFactory = callFactory ?: HttpClient()
+        if (pending != null) {
+            val callFactory = source as HttpClient? ?: HttpClient()
 
             val executor = PlatformDefaults.callbackExecutor
             val platform = PlatformDefaults.platform
@@ -544,7 +542,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
             val converters = Collections.unmodifiableList(converterFactories)
             val adapters = Collections.unmodifiableList(callAdapterFactories)
             return ApiClient(
-                _callFactory,
+                callFactory,
                 baseUrl,
                 converters,
                 adapters
@@ -627,13 +625,13 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
             val block = InitTasksBlock(m, this, null)
             lock.runLocked(block) as StateSnapshot
         } else {
-            DataStoreCore.readState(m, false) as StateSnapshot
+            DataStoreCore.readState(m, false)
         }
         m.cache.update(status)
     }
 
     fun matchesInChain(key: ScopeKey): Boolean {
-        if ((items as ScopeKey) != key) {
+        if (items != key) {
             val parent = source as CoreHandler?
             if (parent == null || !parent.matchesInChain(key)) {
                 return false
@@ -700,8 +698,8 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         val listOffset = metadataList.fieldOffset(6)
         val count = if (listOffset != 0) {
             val vectorPosition = listOffset + metadataList.position
-            val start = (metadataList.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
-            (metadataList.buffer as ByteBuffer).getInt(start)
+            val start = metadataList.buffer.getInt(vectorPosition) + vectorPosition
+            metadataList.buffer.getInt(start)
         } else {
             0
         }
@@ -709,8 +707,8 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
         val totalOffset = metadataList.fieldOffset(6)
         val total = if (totalOffset != 0) {
             val vectorPosition = totalOffset + metadataList.position
-            val start = (metadataList.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
-            (metadataList.buffer as ByteBuffer).getInt(start)
+            val start = metadataList.buffer.getInt(vectorPosition) + vectorPosition
+            metadataList.buffer.getInt(start)
         } else {
             0
         }
@@ -719,7 +717,7 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
             val idItem = entry.metadataItem()
             val idOffset = idItem.fieldOffset(4)
             Character.toChars(
-                if (idOffset != 0) (idItem.buffer as ByteBuffer).getInt(idOffset + idItem.position) else 0,
+                if (idOffset != 0) idItem.buffer.getInt(idOffset + idItem.position) else 0,
                 this.items as CharArray,
                 index * 2
             )
@@ -727,8 +725,8 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
             val lengthOffset = lengthItem.fieldOffset(16)
             val codepointsLength = if (lengthOffset != 0) {
                 val vectorPosition = lengthOffset + lengthItem.position
-                val start = (lengthItem.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
-                (lengthItem.buffer as ByteBuffer).getInt(start)
+                val start = lengthItem.buffer.getInt(vectorPosition) + vectorPosition
+                lengthItem.buffer.getInt(start)
             } else {
                 0
             }
@@ -741,8 +739,8 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
             val endOffset = endItem.fieldOffset(16)
             val endLength = if (endOffset != 0) {
                 val vectorPosition = endOffset + endItem.position
-                val start = (endItem.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
-                (endItem.buffer as ByteBuffer).getInt(start)
+                val start = endItem.buffer.getInt(vectorPosition) + vectorPosition
+                endItem.buffer.getInt(start)
             } else {
                 0
             }
@@ -808,7 +806,6 @@ class CoreHandler : MemberAnnotationVisitor, ArgumentVisitor, ArrayElementVisito
     constructor(collector: MemberAnnotationCollector, signature: MemberSignature) {
         this.type = 0
         this.scope = collector
-        this.type = 0
         this.pending = collector
         this.source = signature
         this.items = ArrayList<Any?>()
